@@ -1,0 +1,31 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.os.AsyncTask;
+import android.widget.SeekBar;
+
+class AmountSeekListener implements SeekBar.OnSeekBarChangeListener {
+    private final ShapeEditImageActivity activity;
+
+    AmountSeekListener(ShapeEditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Reacts only when the user releases the bar, so each drag runs one background pass. Progress
+     * is divided by 10, so 35 gives a centerX of 3.5.
+     */
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        activity.centerX = ((float) activity.xSeekBar.getProgress()) / 10.0f;
+        if (activity.hasHoneycomb) {
+            new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        } else {
+            new ProcessImageTask(activity).execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.view.View;
+
+import java.io.IOException;
+
+import shape.adapter.StickerAdapter;
+
+/**
+ * Switches to brush mode: shows the brush layout, hides the others and lists brush assets.
+ */
+class BrushClickListener implements View.OnClickListener {
+
+    final ShapeEditImageActivity activity;
+
+    BrushClickListener(ShapeEditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.stickerMode = true;
+
+        activity.brushLayout.setVisibility(View.VISIBLE);
+        activity.optionsLayout.setVisibility(View.GONE);
+        activity.magicLayout.setVisibility(View.GONE);
+
+        // pendingName is both the asset folder to list and the name handed to the adapter.
+        activity.pendingName = "brush";
+
+        try {
+            activity.itemPaths = activity.listAssetNames(activity.pendingName);
+            activity.extraNames = activity.fetchExtraItems(activity.pendingName);
+
+            activity.brushList.setAdapter(new StickerAdapter(activity.getApplicationContext(), activity.itemPaths, activity.pendingName));
+            activity.brushList.setOnItemClickListener(new BrushItemClickListener(this));
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+
+import shape.fragments.EditorMode;
+
+/**
+ * Posted on splashHandler; it switches the top panel to main mode and hands the launching intent's
+ * data to the bottom panel.
+ */
+class DelayedStartRunnable implements Runnable {
+
+    final ShapeMainActivity activity;
+    private final Handler splashHandler;
+
+    DelayedStartRunnable(ShapeMainActivity activity, Handler splashHandler) {
+        this.activity = activity;
+        this.splashHandler = splashHandler;
+    }
+
+    @Override
+    public void run() {
+
+        activity.topPanelFragment.setMode(EditorMode.MAIN_MODE);
+        // get the intent that started this activity
+        Intent intent = activity.getIntent();
+        // Null when the activity was started without data; it is passed on as is.
+        Uri data = intent.getData();
+        // pass on to bottomPanelFragment
+        activity.bottomPanelFragment.setImageUri(data);
+        // clean up the handler
+        splashHandler.removeCallbacks(this);
+    }
+
+}

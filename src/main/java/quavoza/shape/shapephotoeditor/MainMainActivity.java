@@ -1,0 +1,83 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+
+import shape.classes.AppState;
+
+public class MainMainActivity extends android.support.v7.a.q {
+  ImageView galleryButton;
+  ImageView cameraButton;
+  ImageView mcButton;
+  ImageView privacyButton;
+  
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // 128 keeps the screen on and 1024 makes the window fullscreen.
+    getWindow().addFlags(128);
+    getWindow().setFlags(1024, 1024);
+    g().b();
+    setContentView(R.layout.shapeactivity_main);
+    // Ad failures are swallowed so the menu still opens.
+    try {
+      AdRequest adRequest = new AdRequest.Builder().build();
+      AdView adView = (AdView) findViewById(R.id.adView);
+      adView.a(adRequest);
+    } catch (Exception e) {}
+    galleryButton = ((ImageView) findViewById(R.id.ivgallery));
+    cameraButton = ((ImageView) findViewById(R.id.ivcamera));
+    mcButton = ((ImageView) findViewById(R.id.ivmc));
+    privacyButton = ((ImageView) findViewById(R.id.ivprivacy));
+    // The temp file goes to external storage only when it is mounted; otherwise it falls back to
+    // app-private storage.
+    if ("mounted".equals(Environment.getExternalStorageState())) {
+      AppState.tempFile = new File(Environment.getExternalStorageDirectory(),
+          AppState.tempImageName);
+    } else {
+      AppState.tempFile = new File(getFilesDir(), AppState.tempImageName);
+    }
+    cameraButton.setOnClickListener(new CameraLaunchListener(this));
+    galleryButton.setOnClickListener(new GalleryClickListener(
+        this));
+    mcButton.setOnClickListener(new McClickListener(this));
+    privacyButton
+        .setOnClickListener(new PrivacyClickListener(this));
+  }
+  
+  final void pickImageFromGallery() {
+    Intent intent = new Intent("android.intent.action.PICK",
+        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    intent.putExtra("output", Uri.fromFile(AppState.tempFile));
+    startActivityForResult(intent, 1);
+  }
+  
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    // -1 is RESULT_OK. A gallery pick (1) must return data, whose URI is kept. A camera result (2)
+    // does not read data and only flags the crop screen.
+    if ((requestCode == 1) && (resultCode == -1) && (data != null)) {
+      AppState.currentImageUri = data.getData();
+      startActivity(new Intent(this, ShapeMyCropActivity.class));
+    } else if ((requestCode == 2) && (resultCode == -1)) {
+      Intent frame = new Intent(this, ShapeMyCropActivity.class);
+      frame.putExtra("isFromMain", true);
+      frame.putExtra("camera", "cameraimage");
+      startActivity(frame);
+    }
+  }
+  
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+  }
+}

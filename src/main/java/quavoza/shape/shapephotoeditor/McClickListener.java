@@ -1,0 +1,22 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the saved images screen; this activity stays on the back stack.
+ */
+class McClickListener implements View.OnClickListener {
+	final MainMainActivity activity;
+
+	McClickListener(MainMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent i = new Intent(activity, ShapeSave_Images_ShowActivity.class);
+		activity.startActivity(i);
+    }
+
+}

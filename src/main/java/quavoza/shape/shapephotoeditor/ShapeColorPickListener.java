@@ -1,0 +1,34 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.content.DialogInterface;
+import android.graphics.PorterDuff;
+
+import shape.classes.AppState;
+
+class ShapeColorPickListener implements com.a.a.a.a {
+    final ShapeEditImageActivity activity;
+    ShapeColorPickListener(ShapeEditImageActivity a){
+        activity = a;
+    }
+ 
+    @Override
+    public void a(DialogInterface dialog, int color, Integer[] selectedColors) {
+        // SRC_IN keeps the drawable's alpha and fills it with the chosen colour. The filter stays
+        // on the shared AppState.overlayDrawable, not just this view.
+        AppState.overlayDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        activity.frameView.setImageDrawable(AppState.overlayDrawable);
+
+        // Builds a listing of the chosen colours; the text is not used.
+        if (selectedColors != null) {
+            StringBuilder builder = null;
+            for (Integer selected : selectedColors) {
+                if (selected != null) {
+                    if (builder == null) {
+                        builder = new StringBuilder("Color List:");
+                    }
+                    builder.append("\r\n#" + Integer.toHexString(selected.intValue()).toUpperCase());
+                }
+            }
+        }
+    }
+}

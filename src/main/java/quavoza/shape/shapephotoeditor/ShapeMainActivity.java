@@ -1,0 +1,177 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import shape.fragments.FragmentRegistry;
+import shape.fragments.ModeFragment;
+import shape.fragments.ModeSwitcher;
+import shape.fragments.ShapeEditor;
+
+@SuppressLint("NewApi")
+public class ShapeMainActivity extends android.support.v7.a.q
+implements View.OnClickListener {
+	private FragmentTransaction transaction;
+	ModeSwitcher topPanelFragment;
+	ShapeEditor bottomPanelFragment;
+	private InterstitialAd interstitialAd;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 128 keeps the screen on and 1024 sets fullscreen.
+		getWindow().addFlags(128);
+		getWindow().setFlags(1024, 1024);
+		g().b();
+		getWindow().addFlags(1024);
+		setContentView(R.layout.shapeactivity_shapemain);
+		try{
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.a(getString(R.string.full));
+			AdRequest adRequest = new AdRequest.Builder().build();
+			interstitialAd.a(adRequest);
+
+		}catch (Exception e) {
+		}
+		// Without OpenGL ES 2.0 the activity closes at once, since the editor renders through GL.
+		if (supportsOpenGLES2()) {
+			findViewById(R.id.bottomPanelFragmentContainer)
+			.setVisibility(View.GONE);
+
+			findViewById(R.id.topPanelFragmentContainer).setOnClickListener(
+					this);
+			topPanelFragment = new ModeSwitcher(this);
+			FragmentRegistry.init(this);
+			bottomPanelFragment = new ShapeEditor(this);
+			// DelayedStartRunnable runs on this thread's looper one second after creation, once
+			// the fragments above exist.
+			if (getIntent() != null) {
+				Handler handler = new Handler();
+				DelayedStartRunnable startRunnable = new DelayedStartRunnable(
+						this, handler);
+				handler.postDelayed(startRunnable, 1000L);
+			}
+		} else {
+			finish();
+		}
+	}
+
+	/**
+	 * Rounds to the nearest pixel, e.g. 10 dp at density 1.5 gives 15.5, which truncates to 15.
+	 */
+	public int dpToPx(float paramFloat) {
+		return (int) (paramFloat * getApplicationContext().getResources()
+				.getDisplayMetrics().density + 0.5F);
+	}
+
+	public void addFragment(int id, Fragment fragment) {
+		this.transaction = getFragmentManager().beginTransaction();
+		this.transaction.add(id, fragment);
+		this.transaction.commit();
+	}
+
+	/**
+	 * The panel and its optional mode fragment are added in one transaction so they fade in
+	 * together.
+	 */
+	public void showPanel(ModeFragment panel) {
+		this.transaction = getFragmentManager().beginTransaction();
+		this.transaction.setCustomAnimations(R.animator.fade_in,
+				R.animator.fade_out);
+		Fragment modeFragment;
+		if (panel.getModeFragment() != null) {
+			modeFragment = (Fragment) panel.getModeFragment();
+			this.transaction.add(R.id.topPanelFragmentContainer, modeFragment);
+		}
+		this.transaction.add(R.id.bottomPanelFragmentContainer, panel);
+		this.transaction.commit();
+	}
+
+	/**
+	 * Removes the same pair added by showPanel, in one transaction.
+	 */
+	public void removePanel(ModeFragment panel) {
+		this.transaction = getFragmentManager().beginTransaction();
+		this.transaction.setCustomAnimations(R.animator.fade_in,
+				R.animator.fade_out);
+		Fragment modeFragment;
+		if (panel.getModeFragment() != null) {
+			modeFragment = (Fragment) panel.getModeFragment();
+			this.transaction.remove(modeFragment);
+		}
+		this.transaction.remove(panel);
+		this.transaction.commit();
+	}
+
+	public ShapeEditor getBottomPanelFragment() {
+		return bottomPanelFragment;
+	}
+
+	public ModeSwitcher getTopPanelFragment() {
+		return topPanelFragment;
+	}
+
+	@Override
+	public void onBackPressed() {
+		try{
+			if (interstitialAd.a()) {
+				interstitialAd.b();
+			}
+		}catch (Exception e) {
+		}
+		super.onBackPressed();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// Asks the GL view to keep its context across pause so GPU state need not be rebuilt. The
+		// view's own pause and resume must track the activity's.
+		if (bottomPanelFragment != null){
+			bottomPanelFragment.glView.setPreserveEGLContextOnPause(true);
+			bottomPanelFragment.glView.onPause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (bottomPanelFragment != null)
+			bottomPanelFragment.glView.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+	}
+
+	// 131072 is 0x20000, OpenGL ES 2.0
+	private boolean supportsOpenGLES2() {
+		ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+		return manager.getDeviceConfigurationInfo().reqGlEsVersion >= 131072;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+
+	}
+}

@@ -1,0 +1,114 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.WindowManager;
+import android.widget.GridView;
+import android.widget.ImageButton;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of the images saved in the app-name folder of external storage. The paths are loaded on a
+ * background task.
+ */
+public class ShapeSave_Images_ShowActivity extends Activity {
+	ImageButton backButton;
+	GridView gridView;
+	File currentImageFile[];
+	d_2 imageLoader;
+
+	ArrayList<String> imagePaths = new ArrayList<String>();
+	ArrayList<String> pathList;
+
+	public static void initImageLoader(Context context) {
+		com.b.a.b.h config = new com.b.a.b.j(context).a(Thread.NORM_PRIORITY - 2)
+				.a().a(new com.b.a.a.a.b.c())
+				.a(com.b.a.b.a.h.LIFO).b();
+		g_2.a().a(config);
+	}
+
+	/**
+	 * Lists every file in the app folder and creates the folder if missing, so a first visit gives
+	 * an empty list. Paths are appended to imagePaths, so each later call adds them again.
+	 */
+	public ArrayList<String> loadImagePaths() {
+		File f = new File(Environment.getExternalStorageDirectory(),
+				getResources().getString(R.string.app_name));
+		if (!f.exists()) {
+			f.mkdirs();
+		}
+		if (f.isDirectory()) {
+			currentImageFile = f.listFiles();
+
+			for (int i = 0; i < currentImageFile.length; i++) {
+
+				imagePaths.add(currentImageFile[i].getAbsolutePath());
+			}
+
+		}
+		return imagePaths;
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+	}
+
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		// The loader is configured before the layout is inflated, so setup is in place before the
+		// grid can request any images.
+		initImageLoader(getApplicationContext());
+
+		imageLoader = new f_2()
+				.a(0)
+				.b(-16711936)
+				.c(-16777216).a(true).b(true)
+				.a(Bitmap.Config.RGB_565).a();
+
+		setContentView(R.layout.shapeactivity_save__images__show);
+
+		try {
+			com.google.android.gms.ads.AdRequest adrequest = new com.google.android.gms.ads.AdRequest.Builder()
+					.build();
+			AdView adView = (AdView) findViewById(R.id.adView);
+			adView.loadAd(adrequest);
+		} catch (Exception ad) {
+
+		}
+
+		backButton = (ImageButton) findViewById(R.id.btn_back_image);
+		backButton.setOnClickListener(new ShowBackClickListener(this));
+		gridView = (GridView) findViewById(R.id.gridView1);
+
+		// From Honeycomb on, execute runs tasks one after another. The thread pool lets this load
+		// run alongside other tasks.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+			new LoadImagesTask(this).executeOnExecutor(
+					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		} else {
+			new LoadImagesTask(this).execute(new Void[0]);
+		}
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package quavoza.shape.shapephotoeditor;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.IOException;
+
+class StickerItemClickListener implements AdapterView.OnItemClickListener{
+    final ShapeEditImageActivity activity;
+
+    StickerItemClickListener(ShapeEditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Adds the tapped sticker to stickerView and switches from the grid back to the image.
+     * "fusion" reads from assetNames, and other folders read from extraNames under Stickers.
+     */
+    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+        BitmapDrawable drawable = null;
+        this.activity.pendingName = this.activity.selectedName;
+        try {
+            if (this.activity.pendingName.equals("fusion")) {
+                drawable = new BitmapDrawable(BitmapFactory.decodeStream(this.activity.getAssets().open(this.activity.pendingName + "/" + this.activity.assetNames[position])));
+            } else {
+                drawable = new BitmapDrawable(BitmapFactory.decodeStream(this.activity.getAssets().open("Stickers/" + this.activity.selectedName + "/" + this.activity.extraNames[position])));
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        this.activity.imageLayout.setVisibility(View.VISIBLE);
+        this.activity.gridLayout.setVisibility(View.GONE);
+        this.activity.stickerView.addSticker(drawable);
+    }
+}

@@ -1,0 +1,33 @@
+package shape.adapter;
+
+import android.view.View;
+
+import shape.classes.AppState;
+
+class FilterClickListener implements View.OnClickListener {
+	private final int position;
+	final FilterAdapter adapter;
+	FilterClickListener(FilterAdapter a, int i){
+		adapter = a;
+		position=i;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Position 0 sets AppState.isEdited on every click. The other work runs only when the
+		// selection changes.
+		if(position==0){
+			AppState.isEdited=true;
+		}
+		if (adapter.selectedIndex != position) {
+
+			final int oldSelected = adapter.selectedIndex;
+			adapter.selectedIndex = position;
+
+			adapter.c(oldSelected);
+			adapter.c(position);
+
+			adapter.listener.onFilterSelected(position);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package shape.classes;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Process-wide mutable static fields with no synchronization. Reads and writes from several
+ * threads need outside coordination.
+ */
+public class AppState {
+
+    public static Uri currentImageUri;
+    public static File tempFile;
+    public static Bitmap resultBitmap;
+    public static Bitmap sourceBitmap;
+    public static Drawable overlayDrawable;
+    public static boolean isEdited;
+
+    public static String defaultText = "Add Text";
+    public static String appFolderName = "TextCollage";
+    public static String defaultFontPath = "fontfile/font1.ttf";
+    public static int defaultTextColor = Color.BLACK;
+    public static int highlightColor = Color.WHITE;
+    public static int defaultTextSize = 10;
+    public static int defaultStrokeColor = Color.WHITE;
+
+    public static String[] stickerIds = {"2", "8", "10", "11", "14", "15", "16", "17", "20", "21", "22", "27", "38"};
+    /**
+     * A separate copy of stickerIds made at class load. Later changes to either the array or the
+     * list do not reach the other.
+     */
+    public static ArrayList <String> stickerIdList = new ArrayList <> (Arrays.asList(stickerIds));
+
+    public static String placeholderName = "abc";
+    /**
+     * Copied once at class load. Reassigning placeholderName later does not change these two.
+     */
+    public static String placeholderSuffix = placeholderName;
+    public static String placeholderPrefix = placeholderName;
+    public static String tempImageName = "tmp.png";
+}

@@ -1,0 +1,9 @@
+package shape.fragments;
+
+/**
+ * OVAL dots use the 360-vertex circle fan. SQUARE dots use the unit quad.
+ */
+public enum BrushShape {
+    OVAL,
+    SQUARE
+}

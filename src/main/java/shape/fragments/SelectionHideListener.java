@@ -1,0 +1,22 @@
+package shape.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Sets the selection layout GONE after it has faded out, so it stops taking touches.
+ */
+class SelectionHideListener extends AnimatorListenerAdapter {
+
+    final TopPanelFragment2 owner;
+
+    SelectionHideListener(TopPanelFragment2 container) {
+        this.owner = container;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.owner.selectionLayout.setVisibility(View.GONE);
+    }
+}

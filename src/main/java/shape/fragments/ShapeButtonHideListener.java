@@ -1,0 +1,22 @@
+package shape.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Sets the shape button GONE after its fade-out ends, so it no longer takes touches.
+ */
+class ShapeButtonHideListener extends AnimatorListenerAdapter {
+
+    final TopPanelFragment2 owner;
+
+    ShapeButtonHideListener(TopPanelFragment2 container) {
+        this.owner = container;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.owner.shapeButton.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package shape.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Sets the tpr layout GONE when its fade-out finishes, freeing its space and touches.
+ */
+class ShapeTprHideListener extends AnimatorListenerAdapter {
+
+    final TopPanelFragment2 owner;
+
+    ShapeTprHideListener(TopPanelFragment2 container) {
+        this.owner = container;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        this.owner.tprLayout.setVisibility(View.GONE);
+    }
+}

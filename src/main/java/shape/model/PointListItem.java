@@ -1,0 +1,24 @@
+package shape.model;
+
+import java.util.List;
+
+public class PointListItem {
+
+    /**
+     * Starts null; getPoints() hands back the stored list itself.
+     */
+    @com.google.b.a.a
+    @com.google.b.a.c(a = "points")
+    private List<LabelValue> points = null;
+
+    /**
+     * 
+     * @return
+     *     The points
+     */
+    public List<LabelValue> getPoints() {
+        return points;
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package shape.model;
+
+import java.util.List;
+
+public class ShapeSetResponse {
+
+    /**
+     * Starts null, so getShapes() can return null when nothing was set.
+     */
+    @com.google.b.a.a
+    @com.google.b.a.c(a = "shapes")
+    private List<ShapeItem> shapes = null;
+
+    /**
+     * 
+     * @return
+     *     The shapes
+     */
+    public List<ShapeItem> getShapes() {
+        return shapes;
+    }
+
+
+}
