@@ -2,8 +2,7 @@ package shape.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.ci;
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import quavoza.shape.shapephotoeditor.R;
 
@@ -23,7 +22,7 @@ import shape.classes.FilterResources;
  * names[n] picks the thumbnail asset, and FilterResources is asked for the label and colour of the
  * same index n, so the two must line up.
  */
-public class FilterAdapter extends ci {
+public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
     private String[] names;
     FilterSelectListener listener;
     private Context context;
@@ -37,7 +36,7 @@ public class FilterAdapter extends ci {
         initImageLoader(context);
     }
     public void bindFilter(final FilterViewHolder holder, final int n) {
- 		g_2.a().a("assets://filter_thumb/" + names[n], holder.thumbImage);
+ 		ImageLoader.getInstance().displayImage("assets://filter_thumb/" + names[n], holder.thumbImage);
  		holder.nameText.setText(FilterResources.getFilterNameRes(n));
  		holder.nameText.setBackgroundColor(context.getResources().getColor(FilterResources.getFilterColorRes(n)));
 
@@ -72,25 +71,25 @@ public class FilterAdapter extends ci {
         return filterViewHolder;
     }
     /**
-     * Configures the shared g_2.a() instance, and runs again each time an adapter is built.
+     * Configures the shared ImageLoader.getInstance() instance, and runs again each time an adapter is built.
      */
     public static void initImageLoader(Context c) {
-        new f_2().a(true).b(true).a(android.R.drawable.stat_sys_download).b(android.R.drawable.ic_dialog_alert).c(android.R.drawable.stat_notify_error).d(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).a();
-        com.b.a.b.h config = new com.b.a.b.j(c).a(3).a().a(new com.b.a.a.a.b.c()).a(com.b.a.b.a.h.LIFO).a((d_2)null).b();
+        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert).showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions)null).build();
 
-        g_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 	@Override
-	public int a() {
+	public int getItemCount() {
 		 // A null names array counts as empty.
 		 return this.names == null ? 0 : this.names.length;
 	}
 	@Override
-	public di a(ViewGroup parent, int viewType) {
+	public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return createFilterHolder(parent, viewType);
 	}
 	@Override
-	public void a(di holder, int position) {
+	public void onBindViewHolder(FilterViewHolder holder, int position) {
 		bindFilter((FilterViewHolder) holder, position);
 	}
 }

@@ -24,8 +24,8 @@ class FilterClickListener implements View.OnClickListener {
 			final int oldSelected = adapter.selectedIndex;
 			adapter.selectedIndex = position;
 
-			adapter.c(oldSelected);
-			adapter.c(position);
+			adapter.notifyItemChanged(oldSelected);
+			adapter.notifyItemChanged(position);
 
 			adapter.listener.onFilterSelected(position);
 		}

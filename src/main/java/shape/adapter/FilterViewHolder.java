@@ -1,6 +1,6 @@
 package shape.adapter;
 
-import android.support.v7.widget.di;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 /**
  * Views are filled in by createFilterHolder after construction, so they stay null until then.
  */
-class FilterViewHolder extends di {
+class FilterViewHolder extends RecyclerView.ViewHolder {
 	FrameLayout rootFrame;
 	ImageView thumbImage;
 	TextView nameText;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class StickerAdapter extends BaseAdapter {
 
 		
 		StickerViewHolder view1 = (StickerViewHolder)view.getTag();
-		g_2.a().a("assets://"+assetFolder+"/"+items.get(position), view1.image);
+		ImageLoader.getInstance().displayImage("assets://"+assetFolder+"/"+items.get(position), view1.image);
  
 		return view;
 	}
@@ -80,13 +80,13 @@ public class StickerAdapter extends BaseAdapter {
 	}
 
 	   /**
-	    * Reconfigures the shared g_2.a() instance each time an adapter is constructed.
+	    * Reconfigures the shared ImageLoader.getInstance() instance each time an adapter is constructed.
 	    */
 	   public static void initImageLoader(Context c) {
-	        new f_2().a(true).b(true).a(android.R.drawable.stat_sys_download).b(android.R.drawable.ic_dialog_alert).c(android.R.drawable.stat_notify_error).d(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).a();
-	        com.b.a.b.h config = new com.b.a.b.j(c).a(3).a().a(new com.b.a.a.a.b.c()).a(com.b.a.b.a.h.LIFO).a((d_2)null).b();
+	        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert).showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
+	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions)null).build();
 
-	        g_2.a().a(config);
+	        ImageLoader.getInstance().init(config);
 	    }
 
 }

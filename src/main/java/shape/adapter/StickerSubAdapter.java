@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -68,18 +68,18 @@ public class StickerSubAdapter extends BaseAdapter {
 		StickerSubViewHolder mholder1 = (StickerSubViewHolder)view.getTag();
 		// Every bind, recycled or not, requests the image again, so a reused view is pointed at
 		// this row's path.
-		g_2.a().a("assets://"+folder+"/"+s, mholder1.image);
+		ImageLoader.getInstance().displayImage("assets://"+folder+"/"+s, mholder1.image);
 		return view;
 	}
 	
 	   /**
-	    * Reconfigures the shared g_2.a() instance each time this adapter is built.
+	    * Reconfigures the shared ImageLoader.getInstance() instance each time this adapter is built.
 	    */
 	   public static void initImageLoader(Context c) {
-	        new f_2().a(true).b(true).a(android.R.drawable.stat_sys_download).b(android.R.drawable.ic_dialog_alert).c(android.R.drawable.stat_notify_error).d(true).a(Bitmap.Config.RGB_565).a(com.b.a.b.a.e.EXACTLY_STRETCHED).a();
-	        com.b.a.b.h config = new com.b.a.b.j(c).a(3).a().a(new com.b.a.a.a.b.c()).a(com.b.a.b.a.h.LIFO).a((d_2)null).b();
+	        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert).showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
+	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions)null).build();
 
-	        g_2.a().a(config);
+	        ImageLoader.getInstance().init(config);
 	    }
 
 }

@@ -5,8 +5,8 @@ public class LabelValue {
     /**
      * No initial value, so getValue() may return null to callers.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "value")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("value")
     private String value;
 
     /**

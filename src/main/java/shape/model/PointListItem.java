@@ -7,8 +7,8 @@ public class PointListItem {
     /**
      * Starts null; getPoints() hands back the stored list itself.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "points")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("points")
     private List<LabelValue> points = null;
 
     /**

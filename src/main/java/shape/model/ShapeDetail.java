@@ -11,49 +11,49 @@ public class ShapeDetail {
     /**
      * The annotation string reads isPoligonList, while the field and getter spell it polygon.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "isPoligonList")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("isPoligonList")
     private List<TextValue> polygonList = null;
     /**
      * Scale factors, sizes and bounds are kept as strings. Converting them, and handling text that
      * is not a number, falls to callers.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "maxScaleFactor")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("maxScaleFactor")
     private String maxScaleFactor;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "minScaleFactor")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("minScaleFactor")
     private String minScaleFactor;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mMaxSize")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mMaxSize")
     private String mMaxSize;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mPointList")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mPointList")
     private List<PointListItem> pointList = null;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mPolygonCenters")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mPolygonCenters")
     private List<TitleValue> polygonCenters = null;
     /**
      * mXave, mXmax, mXmin and the Y fields keep the m prefix in the annotation and the field, but
      * their getters drop it.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mXave")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mXave")
     private String mXave;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mXmax")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mXmax")
     private String mXmax;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mXmin")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mXmin")
     private String mXmin;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mYave")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mYave")
     private String mYave;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mYmax")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mYmax")
     private String mYmax;
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "mYmin")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("mYmin")
     private String mYmin;
 
     /**

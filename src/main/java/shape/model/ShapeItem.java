@@ -7,8 +7,8 @@ public class ShapeItem {
     /**
      * Starts null; getShape() returns the stored list instance directly.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "shape")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("shape")
     private List<ShapeDetail> shape = null;
 
     /**

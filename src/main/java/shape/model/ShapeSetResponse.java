@@ -7,8 +7,8 @@ public class ShapeSetResponse {
     /**
      * Starts null, so getShapes() can return null when nothing was set.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "shapes")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("shapes")
     private List<ShapeItem> shapes = null;
 
     /**

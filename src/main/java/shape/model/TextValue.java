@@ -5,8 +5,8 @@ public class TextValue {
     /**
      * With no default, getValue() returns null until the field is set.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "value")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("value")
     private String value;
 
     /**

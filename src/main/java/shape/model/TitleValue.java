@@ -5,8 +5,8 @@ public class TitleValue {
     /**
      * Unset means null here, and getValue() passes that through.
      */
-    @com.google.b.a.a
-    @com.google.b.a.c(a = "value")
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName("value")
     private String value;
 
     /**

@@ -14,7 +14,7 @@ import java.io.File;
 
 import shape.classes.AppState;
 
-public class MainMainActivity extends android.support.v7.a.q {
+public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
   ImageView galleryButton;
   ImageView cameraButton;
   ImageView mcButton;
@@ -26,13 +26,13 @@ public class MainMainActivity extends android.support.v7.a.q {
     // 128 keeps the screen on and 1024 makes the window fullscreen.
     getWindow().addFlags(128);
     getWindow().setFlags(1024, 1024);
-    g().b();
+    getSupportActionBar().hide();
     setContentView(R.layout.shapeactivity_main);
     // Ad failures are swallowed so the menu still opens.
     try {
       AdRequest adRequest = new AdRequest.Builder().build();
       AdView adView = (AdView) findViewById(R.id.adView);
-      adView.a(adRequest);
+      adView.loadAd(adRequest);
     } catch (Exception e) {}
     galleryButton = ((ImageView) findViewById(R.id.ivgallery));
     cameraButton = ((ImageView) findViewById(R.id.ivcamera));

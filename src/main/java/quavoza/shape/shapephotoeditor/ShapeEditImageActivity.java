@@ -491,7 +491,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		magicRenderer = new com.seu.magicfilter.a.e(getApplicationContext(), glView);
 		 recyclerView = (RecyclerView) findViewById(R.id.filter_listView);
 		 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		 layoutManager.a(0);
+		 layoutManager.setOrientation(0);
 		 recyclerView.setLayoutManager(layoutManager);
 
 		try {

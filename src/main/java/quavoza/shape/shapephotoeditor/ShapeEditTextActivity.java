@@ -54,16 +54,16 @@ public class ShapeEditTextActivity extends Activity implements View.OnClickListe
 		try{
 			AdRequest adRequest = new AdRequest.Builder().build();
 		    adView = (AdView)findViewById(R.id.adView);
-		    adView.a(adRequest);
+		    adView.loadAd(adRequest);
 		}catch (Exception e) {
 		}
 		
 		// The interstitial is loaded here so onBackPressed can show it. Any ad error is ignored.
 		try{
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(getString(R.string.full));
+		interstitialAd.setAdUnitId(getString(R.string.full));
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 		}catch (Exception e) {
 		}
 
@@ -129,8 +129,8 @@ public class ShapeEditTextActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onBackPressed() {
 		try{
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}catch (Exception e) {
 		}

@@ -43,15 +43,15 @@ public class ShapeImage_Activity extends Activity implements View.OnClickListene
 		try{
 			AdRequest adRequest = new AdRequest.Builder().build();
 		    adView = (AdView)findViewById(R.id.adView);
-		    adView.a(adRequest);
+		    adView.loadAd(adRequest);
 		}catch (Exception e) {
 		}
 		
 		try{
 		interstitialAd = new InterstitialAd(this);
-		interstitialAd.a(getString(R.string.full));
+		interstitialAd.setAdUnitId(getString(R.string.full));
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 		}catch (Exception e) {
 		}
 
@@ -74,8 +74,8 @@ public class ShapeImage_Activity extends Activity implements View.OnClickListene
 	@Override
 	public void onBackPressed() {
 		try{
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}catch (Exception e) {
 		}

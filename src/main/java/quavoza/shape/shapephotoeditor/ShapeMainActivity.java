@@ -18,7 +18,7 @@ import shape.fragments.ModeSwitcher;
 import shape.fragments.ShapeEditor;
 
 @SuppressLint("NewApi")
-public class ShapeMainActivity extends android.support.v7.a.q
+public class ShapeMainActivity extends android.support.v7.app.AppCompatActivity
 implements View.OnClickListener {
 	private FragmentTransaction transaction;
 	ModeSwitcher topPanelFragment;
@@ -31,14 +31,14 @@ implements View.OnClickListener {
 		// 128 keeps the screen on and 1024 sets fullscreen.
 		getWindow().addFlags(128);
 		getWindow().setFlags(1024, 1024);
-		g().b();
+		getSupportActionBar().hide();
 		getWindow().addFlags(1024);
 		setContentView(R.layout.shapeactivity_shapemain);
 		try{
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.a(getString(R.string.full));
+			interstitialAd.setAdUnitId(getString(R.string.full));
 			AdRequest adRequest = new AdRequest.Builder().build();
-			interstitialAd.a(adRequest);
+			interstitialAd.loadAd(adRequest);
 
 		}catch (Exception e) {
 		}
@@ -123,8 +123,8 @@ implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		try{
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}catch (Exception e) {
 		}

@@ -158,8 +158,8 @@ public class ShapeSaveImageActivity extends Activity {
 
 		// Ad errors are swallowed so back navigation always proceeds.
 		try {
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		} catch (Exception e) {
 

@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -28,16 +28,16 @@ public class ShapeSave_Images_ShowActivity extends Activity {
 	ImageButton backButton;
 	GridView gridView;
 	File currentImageFile[];
-	d_2 imageLoader;
+	DisplayImageOptions imageLoader;
 
 	ArrayList<String> imagePaths = new ArrayList<String>();
 	ArrayList<String> pathList;
 
 	public static void initImageLoader(Context context) {
-		com.b.a.b.h config = new com.b.a.b.j(context).a(Thread.NORM_PRIORITY - 2)
-				.a().a(new com.b.a.a.a.b.c())
-				.a(com.b.a.b.a.h.LIFO).b();
-		g_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPriority(Thread.NORM_PRIORITY - 2)
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -79,11 +79,11 @@ public class ShapeSave_Images_ShowActivity extends Activity {
 		// grid can request any images.
 		initImageLoader(getApplicationContext());
 
-		imageLoader = new f_2()
-				.a(0)
-				.b(-16711936)
-				.c(-16777216).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader = new DisplayImageOptions.Builder()
+				.showImageOnLoading(0)
+				.showImageForEmptyUri(-16711936)
+				.showImageOnFail(-16777216).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		setContentView(R.layout.shapeactivity_save__images__show);
 

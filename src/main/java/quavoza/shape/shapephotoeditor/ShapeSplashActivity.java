@@ -12,7 +12,7 @@ import android.widget.Toast;
 /**
  * Asks for the storage and camera permissions, then runs SplashRunnable after a delay.
  */
-public class ShapeSplashActivity extends android.support.v7.a.q {
+public class ShapeSplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	Handler handler = new Handler();
 	Runnable splashRunnable = new SplashRunnable(this);
@@ -26,18 +26,18 @@ public class ShapeSplashActivity extends android.support.v7.a.q {
 	boolean checkPermissions() {
 		boolean canContinue = false;
 
-		boolean write = android.support.v4.b.a.a(this,
+		boolean write = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-		boolean read = android.support.v4.b.a.a(this,
+		boolean read = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-		boolean camera = android.support.v4.b.a.a(this,
+		boolean camera = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
 
 		// The request is made only on API 23+ when camera and at least one storage permission are
 		// missing. Any other combination continues without asking.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& (write || read) && camera) {
-			android.support.v4.a.a.a(this, new String[] {
+			android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE,
 					Manifest.permission.CAMERA }, 201);
@@ -66,7 +66,7 @@ public class ShapeSplashActivity extends android.support.v7.a.q {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		g().b();
+		getSupportActionBar().hide();
 		setContentView(R.layout.shapeactivity_splash);
 
 		if (checkPermissions()) {
