@@ -1,28 +1,28 @@
 package shape.classes;
 
-import jp.co.cyberagent.android.gpuimage.aa;
-import jp.co.cyberagent.android.gpuimage.ab;
-import jp.co.cyberagent.android.gpuimage.ac;
-import jp.co.cyberagent.android.gpuimage.ad;
-import jp.co.cyberagent.android.gpuimage.ae;
-import jp.co.cyberagent.android.gpuimage.ak;
-import jp.co.cyberagent.android.gpuimage.al;
-import jp.co.cyberagent.android.gpuimage.am;
-import jp.co.cyberagent.android.gpuimage.an;
-import jp.co.cyberagent.android.gpuimage.at;
-import jp.co.cyberagent.android.gpuimage.au;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.f;
-import jp.co.cyberagent.android.gpuimage.h;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.j;
-import jp.co.cyberagent.android.gpuimage.k;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.s;
-import jp.co.cyberagent.android.gpuimage.t;
-import jp.co.cyberagent.android.gpuimage.w;
-import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.y;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageOpacityFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSobelEdgeDetectionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImage3x3TextureSamplingFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageEmbossFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLevelsFilter;
 
 /**
  * Maps a progress value of 0 to 100 onto the parameter range of the given filter.
@@ -32,56 +32,56 @@ public class FilterAdjuster {
     /**
      * Null when the filter matches no branch. setProgress then does nothing.
      */
-    private final BaseAdjuster<? extends l> adjuster;
+    private final BaseAdjuster<? extends GPUImageFilter> adjuster;
 
     /**
      * The first matching instanceof wins. If any of these types extends another listed one, the
      * subtype must be tested before its parent, or it gets the parent's mapping.
      */
-    public FilterAdjuster(final l filter) {
-        if (filter instanceof am) {
+    public FilterAdjuster(final GPUImageFilter filter) {
+        if (filter instanceof GPUImageSharpenFilter) {
             adjuster = new SignedFourAdjuster().setFilter(filter);
-        } else if (filter instanceof al) {
+        } else if (filter instanceof GPUImageSepiaToneFilter) {
             adjuster = new DoubleRangeThreeAdjuster().setFilter(filter);
-        }  else if (filter instanceof h) {
+        }  else if (filter instanceof GPUImageContrastFilter) {
             adjuster = new DoubleRangeAdjuster().setFilter(filter);
-        }  else if (filter instanceof s) {
+        }  else if (filter instanceof GPUImageGammaFilter) {
             adjuster = new TripleRangeAdjuster().setFilter(filter);
-        }  else if (filter instanceof f) {
+        }  else if (filter instanceof GPUImageBrightnessFilter) {
             adjuster = new SymmetricUnitAdjuster().setFilter(filter);
-        }  else if (filter instanceof an) {
+        }  else if (filter instanceof GPUImageSobelEdgeDetectionFilter) {
             adjuster = new FiveRangeTwoAdjuster().setFilter(filter);
-        } else if (filter instanceof j) {
+        } else if (filter instanceof GPUImageEmbossFilter) {
             adjuster = new QuadRangeAdjuster().setFilter(filter);
-        } else if (filter instanceof e) {
+        } else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
             adjuster = new FiveRangeAdjuster().setFilter(filter);
-        } else if (filter instanceof x) {
+        } else if (filter instanceof GPUImageHueFilter) {
             adjuster = new HueAngleAdjuster().setFilter(filter);
-        } else if (filter instanceof ad) {
+        } else if (filter instanceof GPUImagePosterizeFilter) {
             adjuster = new IntFiftyAdjuster().setFilter(filter);
-        } else if (filter instanceof ac) {
+        } else if (filter instanceof GPUImagePixelationFilter) {
             adjuster = new HundredRangeAdjuster().setFilter(filter);
-        } else if (filter instanceof ak) {
+        } else if (filter instanceof GPUImageSaturationFilter) {
             adjuster = new DoubleRangeTwoAdjuster().setFilter(filter);
-        } else if (filter instanceof k) {
+        } else if (filter instanceof GPUImageExposureFilter) {
             adjuster = new SignedTenAdjuster().setFilter(filter);
-        } else if (filter instanceof w) {
+        } else if (filter instanceof GPUImageHighlightShadowFilter) {
             adjuster = new DualUnitAdjuster().setFilter(filter);
-        }  else if (filter instanceof aa) {
+        }  else if (filter instanceof GPUImageMonochromeFilter) {
             adjuster = new UnitRangeThreeAdjuster().setFilter(filter);
-        } else if (filter instanceof ab) {
+        } else if (filter instanceof GPUImageOpacityFilter) {
             adjuster = new UnitRangeFourAdjuster().setFilter(filter);
-        }  else if (filter instanceof ae) {
+        }  else if (filter instanceof GPUImageRGBFilter) {
             adjuster = new UnitRangeFiveAdjuster().setFilter(filter);
-        }   else if (filter instanceof au) {
+        }   else if (filter instanceof GPUImageWhiteBalanceFilter) {
             adjuster = new TemperatureAdjuster().setFilter(filter);
-        }  else if (filter instanceof at) {
+        }  else if (filter instanceof GPUImageVignetteFilter) {
             adjuster = new UnitRangeSixAdjuster().setFilter(filter);
-        } else if (filter instanceof i) {
+        } else if (filter instanceof GPUImageDissolveBlendFilter) {
             adjuster = new UnitRangeAdjuster().setFilter(filter);
-        } else if (filter instanceof t) {
+        } else if (filter instanceof GPUImageGaussianBlurFilter) {
             adjuster = new UnitRangeTwoAdjuster().setFilter(filter);
-        } else if (filter instanceof y) {
+        } else if (filter instanceof GPUImageLevelsFilter) {
             adjuster = new NoOpAdjuster().setFilter(filter);
 
         } else {
@@ -98,7 +98,7 @@ public class FilterAdjuster {
         }
     }
 
-    private abstract class BaseAdjuster<T extends l> {
+    private abstract class BaseAdjuster<T extends GPUImageFilter> {
         private T filter;
 
         public abstract void applyProgress(int progress);
@@ -120,7 +120,7 @@ public class FilterAdjuster {
             return filter;
         }
 
-        public BaseAdjuster<T> setFilter(final l filter) {
+        public BaseAdjuster<T> setFilter(final GPUImageFilter filter) {
             // Unchecked. A mismatched filter throws ClassCastException only when applyProgress
             // calls getFilter(), so each constructor branch must pair a type with its own
             // adjuster.
@@ -130,190 +130,190 @@ public class FilterAdjuster {
     }
 
     /**
-     * Gives y filters an adjuster that ignores progress. Unmatched types get null instead, and in
+     * Gives levels filters an adjuster that ignores progress. Unmatched types get null instead, and in
      * both cases setProgress changes nothing.
      */
-    private class NoOpAdjuster extends BaseAdjuster<y> {
+    private class NoOpAdjuster extends BaseAdjuster<GPUImageLevelsFilter> {
 
         @Override
         public void applyProgress(final int progress) {
         }
     }
 
-    private class TemperatureAdjuster extends BaseAdjuster<au> {
+    private class TemperatureAdjuster extends BaseAdjuster<GPUImageWhiteBalanceFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             // Each progress step adds 60: 0 gives 2000, 100 gives 8000.
-            getFilter().a(interpolateFloat(progress, 2000.0f, 8000.0f));
+            getFilter().setTemperature(interpolateFloat(progress, 2000.0f, 8000.0f));
         }
     }
 
-    private class DualUnitAdjuster extends BaseAdjuster<w> {
+    private class DualUnitAdjuster extends BaseAdjuster<GPUImageHighlightShadowFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             // Both setters get the same value, so they always move together.
-            getFilter().b(interpolateFloat(progress, 0.0f, 1.0f));
-            getFilter().a(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setShadows(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setHighlights(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class SignedTenAdjuster extends BaseAdjuster<k> {
+    private class SignedTenAdjuster extends BaseAdjuster<GPUImageExposureFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             // Centred on zero: 50 gives 0, 25 gives -5.
-            getFilter().a(interpolateFloat(progress, -10.0f, 10.0f));
+            getFilter().setExposure(interpolateFloat(progress, -10.0f, 10.0f));
         }
     }
 
-    private class UnitRangeSixAdjuster extends BaseAdjuster<at> {
+    private class UnitRangeSixAdjuster extends BaseAdjuster<GPUImageVignetteFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setVignetteStart(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class UnitRangeAdjuster extends BaseAdjuster<i> {
+    private class UnitRangeAdjuster extends BaseAdjuster<GPUImageDissolveBlendFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setMix(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class UnitRangeTwoAdjuster extends BaseAdjuster<t> {
+    private class UnitRangeTwoAdjuster extends BaseAdjuster<GPUImageGaussianBlurFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setBlurSize(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class UnitRangeThreeAdjuster extends BaseAdjuster<aa> {
+    private class UnitRangeThreeAdjuster extends BaseAdjuster<GPUImageMonochromeFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setIntensity(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class UnitRangeFourAdjuster extends BaseAdjuster<ab> {
+    private class UnitRangeFourAdjuster extends BaseAdjuster<GPUImageOpacityFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setOpacity(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
-    private class UnitRangeFiveAdjuster extends BaseAdjuster<ae> {
+    private class UnitRangeFiveAdjuster extends BaseAdjuster<GPUImageRGBFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 1.0f));
+            getFilter().setRed(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
 
-    private class SymmetricUnitAdjuster extends BaseAdjuster<f> {
+    private class SymmetricUnitAdjuster extends BaseAdjuster<GPUImageBrightnessFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             // 50 gives 0, the midpoint of -1 to 1.
-            getFilter().a(interpolateFloat(progress, -1.0f, 1.0f));
+            getFilter().setBrightness(interpolateFloat(progress, -1.0f, 1.0f));
         }
     }
 
-    private class FiveRangeAdjuster extends BaseAdjuster<e> {
+    private class FiveRangeAdjuster extends BaseAdjuster<GPUImage3x3TextureSamplingFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 5.0f));
+            getFilter().setLineSize(interpolateFloat(progress, 0.0f, 5.0f));
         }
     }
 
-    private class FiveRangeTwoAdjuster extends BaseAdjuster<an> {
+    private class FiveRangeTwoAdjuster extends BaseAdjuster<GPUImageSobelEdgeDetectionFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 5.0f));
+            getFilter().setLineSize(interpolateFloat(progress, 0.0f, 5.0f));
         }
     }
 
-    private class DoubleRangeTwoAdjuster extends BaseAdjuster<ak> {
+    private class DoubleRangeTwoAdjuster extends BaseAdjuster<GPUImageSaturationFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 2.0f));
+            getFilter().setSaturation(interpolateFloat(progress, 0.0f, 2.0f));
         }
     }
 
-    private class DoubleRangeThreeAdjuster extends BaseAdjuster<al> {
+    private class DoubleRangeThreeAdjuster extends BaseAdjuster<GPUImageSepiaToneFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 2.0f));
+            getFilter().setIntensity(interpolateFloat(progress, 0.0f, 2.0f));
         }
     }
 
-    private class SignedFourAdjuster extends BaseAdjuster<am> {
+    private class SignedFourAdjuster extends BaseAdjuster<GPUImageSharpenFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, -4.0f, 4.0f));
+            getFilter().setSharpness(interpolateFloat(progress, -4.0f, 4.0f));
         }
     }
 
 
-    private class DoubleRangeAdjuster extends BaseAdjuster<h> {
+    private class DoubleRangeAdjuster extends BaseAdjuster<GPUImageContrastFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 2.0f));
+            getFilter().setContrast(interpolateFloat(progress, 0.0f, 2.0f));
         }
     }
 
-    private class TripleRangeAdjuster extends BaseAdjuster<s> {
+    private class TripleRangeAdjuster extends BaseAdjuster<GPUImageGammaFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            getFilter().a(interpolateFloat(progress, 0.0f, 3.0f));
+            getFilter().setGamma(interpolateFloat(progress, 0.0f, 3.0f));
         }
     }
 
-    private class QuadRangeAdjuster extends BaseAdjuster<j> {
+    private class QuadRangeAdjuster extends BaseAdjuster<GPUImageEmbossFilter> {
 
         @Override
         public void applyProgress(final int progress) {
-            // Sets b rather than a, unlike the other adjusters.
-            getFilter().b(interpolateFloat(progress, 0.0f, 4.0f));
+            // Sets the emboss intensity.
+            getFilter().setIntensity(interpolateFloat(progress, 0.0f, 4.0f));
         }
     }
 
-    private class IntFiftyAdjuster extends BaseAdjuster<ad> {
+    private class IntFiftyAdjuster extends BaseAdjuster<GPUImagePosterizeFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             // Integer result from 1 to 50. The minimum is 1, so progress 0 never passes 0.
-            getFilter().a(interpolateInt(progress, 1, 50));
+            getFilter().setColorLevels(interpolateInt(progress, 1, 50));
         }
     }
 
-    private class HundredRangeAdjuster extends BaseAdjuster<ac> {
+    private class HundredRangeAdjuster extends BaseAdjuster<GPUImagePixelationFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             // Starts at 1, not 0. Each step adds 0.99.
-            getFilter().a(interpolateFloat(progress, 1.0f, 100.0f));
+            getFilter().setPixel(interpolateFloat(progress, 1.0f, 100.0f));
         }
     }
 
-    private class HueAngleAdjuster extends BaseAdjuster<x> {
+    private class HueAngleAdjuster extends BaseAdjuster<GPUImageHueFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             // Degrees: 25 gives 90, 100 gives a full 360.
-            getFilter().a(interpolateFloat(progress, 0.0f, 360.0f));
+            getFilter().setHue(interpolateFloat(progress, 0.0f, 360.0f));
         }
     }
 }

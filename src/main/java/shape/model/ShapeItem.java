@@ -2,7 +2,7 @@ package shape.model;
 
 import java.util.List;
 
-public class ShapeItem {
+public class ShapeItem implements shape.data.model.ShapeCategory {
 
     /**
      * Starts null; getShape() returns the stored list instance directly.

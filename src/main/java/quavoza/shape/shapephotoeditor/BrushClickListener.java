@@ -20,7 +20,7 @@ class BrushClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.stickerMode = true;
+        activity.stickerSelected = true;
 
         activity.brushLayout.setVisibility(View.VISIBLE);
         activity.optionsLayout.setVisibility(View.GONE);
@@ -31,10 +31,10 @@ class BrushClickListener implements View.OnClickListener {
 
         try {
             activity.itemPaths = activity.listAssetNames(activity.pendingName);
-            activity.extraNames = activity.fetchExtraItems(activity.pendingName);
+            activity.extraNames = activity.listAssets(activity.pendingName);
 
-            activity.brushList.setAdapter(new StickerAdapter(activity.getApplicationContext(), activity.itemPaths, activity.pendingName));
-            activity.brushList.setOnItemClickListener(new BrushItemClickListener(this));
+            activity.hlvBrush.setAdapter(new StickerAdapter(activity.getApplicationContext(), activity.itemPaths, activity.pendingName));
+            activity.hlvBrush.setOnItemClickListener(new BrushItemClickListener(this));
 
         } catch (IOException e) {
             e.printStackTrace();

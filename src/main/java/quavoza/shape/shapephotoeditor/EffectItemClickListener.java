@@ -27,7 +27,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
         // gives Stickers/animals. The folder's contents fill the sticker grid, which is shown in
         // place of the image.
         if (this.activity.category.equals("stk")) {
-            this.activity.imageLayout.setVisibility(View.GONE);
+            this.activity.imgHolderLayout.setVisibility(View.GONE);
             this.activity.gridLayout.setVisibility(View.VISIBLE);
             String item = parent.getItemAtPosition(position).toString();
             this.activity.selectedName = item.substring(0, item.lastIndexOf("."));
@@ -47,7 +47,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
                 this.activity.extraNames = this.activity.listAssets("colorfogbg");
                 Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) Drawable.createFromStream(this.activity.getAssets().open("colorfogbg/" + this.activity.extraNames[position]), null)).getBitmap(), width, height, true);
                 BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), bitmap);
-                this.activity.frameView.setImageDrawable(drawable);
+                this.activity.frameStickerImageView.setImageDrawable(drawable);
                 // Shows the alpha seek bar used to blend the fog overlay.
                 this.activity.initAlphaSeek();
             } catch (IOException e2) {
@@ -64,7 +64,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
                 Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) Drawable.createFromStream(activity.getAssets().open("pixelbg/" + activity.extraNames[position]), null)).getBitmap(), width, height, true);
                 AppState.overlayDrawable = new BitmapDrawable(activity.getResources(), bitmap);
                 BitmapDrawable drawable = (BitmapDrawable) AppState.overlayDrawable;
-                activity.frameView.setImageDrawable(drawable);
+                activity.frameStickerImageView.setImageDrawable(drawable);
             } catch (IOException e3) {
                 e3.printStackTrace();
             }

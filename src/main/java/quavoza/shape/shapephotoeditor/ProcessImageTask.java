@@ -23,7 +23,7 @@ class ProcessImageTask extends AsyncTask<Void, Void, Void> {
 
     protected void applyResult(Void result) {
         super.onPostExecute(result);
-        this.activity.stickerView.setImageBitmap(this.activity.gpuImage.a(AppState.sourceBitmap));
+        this.activity.stickerView.setImageBitmap(this.activity.gpuImage.getBitmapWithFilterApplied(AppState.sourceBitmap));
         this.activity.progressDialog.dismiss();
     }
 

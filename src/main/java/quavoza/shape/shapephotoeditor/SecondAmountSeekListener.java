@@ -21,7 +21,7 @@ class SecondAmountSeekListener implements SeekBar.OnSeekBarChangeListener {
      * is divided by 10, so 72 gives a centerY of 7.2.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.centerY = ((float) activity.ySeekBar.getProgress()) / 10.0f;
+        activity.centerY = ((float) activity.sby.getProgress()) / 10.0f;
         if (activity.hasHoneycomb) {
             new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {

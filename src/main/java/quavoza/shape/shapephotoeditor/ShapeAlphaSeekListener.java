@@ -29,7 +29,7 @@ class ShapeAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 		activity.alphaValue = (int)activity.interpolate(seekBar.getProgress(),0,200);
 		// Applied straight to frameView with no background task; interpolate first maps progress
 		// against 0 and 200.
-		activity.frameView.setAlpha(activity.alphaValue);
+		activity.frameStickerImageView.setAlpha(activity.alphaValue);
 	}
 
 }

@@ -16,7 +16,7 @@ class ShapeColorPickListener implements com.a.a.a.a {
         // SRC_IN keeps the drawable's alpha and fills it with the chosen colour. The filter stays
         // on the shared AppState.overlayDrawable, not just this view.
         AppState.overlayDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-        activity.frameView.setImageDrawable(AppState.overlayDrawable);
+        activity.frameStickerImageView.setImageDrawable(AppState.overlayDrawable);
 
         // Builds a listing of the chosen colours; the text is not used.
         if (selectedColors != null) {

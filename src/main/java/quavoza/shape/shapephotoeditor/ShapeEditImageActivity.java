@@ -42,8 +42,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import shape.adapter.FilterAdapter;
 import shape.adapter.FilterSelectListener;
 import shape.adapter.StickerAdapter;
@@ -61,7 +61,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 
 	int brightness,contrast,saturation,sharpness,vignetteStrength,hueShift,blurAmount,warmth,swirlStrength;
 	ImageButton toolsButton,fusionButton,pixelButton,colorFogButton;
-	LinearLayout llsbSwirl,llflip;
+	LinearLayout swirlLayout,llflip;
 	ImageButton undoButton, resetButton, brushStyleButton,mainResetButton;
 	RelativeLayout brushLayout;
 	RelativeLayout gridLayout;
@@ -75,11 +75,11 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	 * category records which asset folder the current list came from: "stk", "tools", "pixel" or
 	 * "colorfog".
 	 */
-	String folderName,category = "stk",pendingName;
-	ArrayList<String> paths,lastOpenedArrayList;
+	String selectedName,category = "stk",pendingName;
+	ArrayList<String> itemNames,itemPaths;
 
 	RecyclerView recyclerView;
-	private FilterSelectListener filterSelectListener = new FilterSelectHandler(this);
+	private FilterSelectListener filterSelectListener = new ImageFilterListener(this);
 	FilterAdapter adapter;
 	
     com.seu.magicfilter.a.e magicRenderer;
@@ -108,11 +108,11 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
     ImageView  img_back,frameStickerImageView,ivpixelcolor; 
     ImageButton btnnext;
 	ImageView fliphz,flipvc;
-	boolean hc,blurEnabled=false,vignetteEnabled=false,swirlEnabled=false,stickerSelected=false;
+	boolean hasHoneycomb,blurEnabled=false,vignetteEnabled=false,swirlEnabled=false,stickerSelected=false;
 	
 	ImageButton btnfilter, btntext, btnshape, btnsparkle, btnsticker;
 	
-	ProgressDialog pd;
+	ProgressDialog progressDialog;
 
 	int initialRadius = 70;
 	/**
@@ -181,7 +181,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		return floats;
 	}
     
-    private String[] listAssets(String path) throws IOException
+    String[] listAssets(String path) throws IOException
 	{
 		return getAssets().list(path);
 	}
@@ -219,7 +219,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		strengthSeekBar.setProgress(seekVal);
 		
 		strengthSeekBar
-				.setOnSeekBarChangeListener(new ShapeStrokeSeekListener(
+				.setOnSeekBarChangeListener(new BrightnessSeekBarListener(
 						ShapeEditImageActivity.this));
 	}
 
@@ -228,7 +228,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		int seekVal = (contrast - stepSize) * 10 / 6;
 		strengthSeekBar.setProgress(seekVal);
 			strengthSeekBar
-				.setOnSeekBarChangeListener(new ShapeContrastSeekListener(
+				.setOnSeekBarChangeListener(new ContrastSeekBarListener(
 						ShapeEditImageActivity.this));
 	}
 
@@ -238,7 +238,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		strengthSeekBar.setProgress(seekVal);
 		
 		strengthSeekBar
-				.setOnSeekBarChangeListener(new ShapeWarmthSeekListener(
+				.setOnSeekBarChangeListener(new WarmthSeekBarListener(
 						ShapeEditImageActivity.this));
 	}
 
@@ -247,7 +247,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		int seekVal = hueShift;
 		strengthSeekBar.setProgress(seekVal);
 			strengthSeekBar
-				.setOnSeekBarChangeListener(new ShapeHueSeekListener(
+				.setOnSeekBarChangeListener(new ShapeStrokeSeekListener(
 						ShapeEditImageActivity.this));
 	}
 	
@@ -304,33 +304,33 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	 */
 	final void applyFilters(){
 		List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
-		currentFilter = new jp.co.cyberagent.android.gpuimage.f(1.5f);
+		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter(1.5f);
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(brightness);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.h(2.0f);
+		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter(2.0f);
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(contrast);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.k(50f);
+		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter(50f);
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(warmth);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.x(1.5f);
+		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter(1.5f);
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(hueShift);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.ak(1.5f);
+		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter(1.5f);
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(sharpness);
 		filters.add(currentFilter);
 		
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.ak(1.5f);
+		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter(1.5f);
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(sharpness);
 		filters.add(currentFilter);
@@ -340,14 +340,14 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			PointF centerPoint = new PointF();
 			centerPoint.x = centerX;
 			centerPoint.y = centerY;
-			currentFilter = new jp.co.cyberagent.android.gpuimage.ao(range,1.0f, centerPoint);
+			currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter(range,1.0f, centerPoint);
 			gpuimageFilterTool = new FilterAdjuster(currentFilter);
 			gpuimageFilterTool.setProgress(vignetteStrength);
 			filters.add(currentFilter);
 			}
 		
-		jp.co.cyberagent.android.gpuimage.am saturationFilter = new jp.co.cyberagent.android.gpuimage.am();
-		saturationFilter.a(2.0f);
+		jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter saturationFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter();
+		saturationFilter.setSharpness(2.0f);
 		currentFilter = saturationFilter;
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(saturation);
@@ -358,7 +358,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			PointF centerPoint = new PointF();
 			centerPoint.x = 0.5f;
 			centerPoint.y = 0.5f;
-			currentFilter = new jp.co.cyberagent.android.gpuimage.at(centerPoint,new float[] { 0f, 0f, 0f }, 0.3f, 0.75f);
+			currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter(centerPoint,new float[] { 0f, 0f, 0f }, 0.3f, 0.75f);
 			gpuimageFilterTool = new FilterAdjuster(currentFilter);
 			gpuimageFilterTool.setProgress(swirlStrength);
 			filters.add(currentFilter);
@@ -366,7 +366,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		
 		
 		if(blurEnabled){
-			currentFilter = new jp.co.cyberagent.android.gpuimage.au(0.0f, 50.0f);
+			currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter(0.0f, 50.0f);
 			gpuimageFilterTool = new FilterAdjuster(currentFilter);
 			gpuimageFilterTool.setProgress(blurAmount);
 			filters.add(currentFilter);
@@ -375,7 +375,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		
 		GPUImageFilterGroup fltr = new GPUImageFilterGroup(filters);
 		gpuImage.setFilter(fltr);
-		gpuImage.a();
+		gpuImage.requestRender();
 		currentFilter=fltr;
 	}
 	
@@ -393,9 +393,9 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	}
 
 	private	void showColorPicker(){
-		com.a.a.a.b.a(this, 3).a("Choose color").a(Color.WHITE).a(com.a.a.f.FLOWER).b(12).a(new ColorPickerChangeListener(this))
-				.a("ok", new ColorPickerOkListener(this))
-				.a("cancel", new ColorPickerCancelListener(this))
+		com.a.a.a.b.a(this, 3).a("Choose color").a(Color.WHITE).a(com.a.a.f.FLOWER).b(12).a(new ShapeProgressCallback(this))
+				.a("ok", new ShapeColorPickListener(this))
+				.a("cancel", new ShapeDialogCancelListener(this))
 				.a(true).c(getResources().getColor(android.R.color.holo_blue_bright)).a().show(); 
 		
 
@@ -543,7 +543,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		stickerLayout = (LinearLayout) findViewById(R.id.llstickers);
 		magicLayout = (LinearLayout) findViewById(R.id.llmagic);
 		filterLayout = (LinearLayout) findViewById(R.id.llfilters);
-		llsbSwirl = (LinearLayout)findViewById(R.id.llsbswirl);
+		swirlLayout = (LinearLayout)findViewById(R.id.llsbswirl);
 		llflip = (LinearLayout)findViewById(R.id.llflip);
 		hlvStickers = (HorizontalListView) findViewById(R.id.hlvstickers);
 		hlvBrush = (HorizontalListView)findViewById(R.id.hlvbrush);
@@ -584,8 +584,8 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			magicLayout.setVisibility(View.VISIBLE);
 			seekBarLayout.setVisibility(View.GONE);
 		}
-		else if(llsbSwirl.getVisibility() == View.VISIBLE){
-			llsbSwirl.setVisibility(View.GONE);
+		else if(swirlLayout.getVisibility() == View.VISIBLE){
+			swirlLayout.setVisibility(View.GONE);
 			seekBarLayout.setVisibility(View.GONE);
 		}
 		else if(llflip.getVisibility() == View.VISIBLE){
@@ -654,7 +654,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		AppState.overlayDrawable = null;
 	    stickerView.b();
         if (Build.VERSION.SDK_INT >= 11) {
-            hc = true;
+            hasHoneycomb = true;
         }		
         blurEnabled = false;
 		vignetteEnabled = false;
@@ -685,7 +685,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		imgHolderLayout.setVisibility(View.VISIBLE);
 		gridLayout.setVisibility(View.GONE);
 		filterPanel.setVisibility(View.GONE);
-		llsbSwirl.setVisibility(View.GONE);
+		swirlLayout.setVisibility(View.GONE);
 		llflip.setVisibility(View.GONE);
 		brushLayout.setVisibility(View.GONE);
 		magicLayout.setVisibility(View.GONE);
@@ -751,7 +751,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		stickerView.setImageBitmap(currentBitmap);
 		
         if (Build.VERSION.SDK_INT >= 11) {
-            hc = true;
+            hasHoneycomb = true;
         }		
         
         blurEnabled = false;
@@ -795,8 +795,8 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		stickerGrid.setOnItemClickListener(new StickerItemClickListener(this));
 		undoButton.setOnClickListener(new ModeClickListener(this));
 		resetButton.setOnClickListener(new ResetClickListener(this));
-		brushStyleButton.setOnClickListener(new BrushStyleClickListener(this));
-		hlvFilters.setOnItemClickListener(new FilterItemClickListener(this));
+		brushStyleButton.setOnClickListener(new BrushClickListener(this));
+		hlvFilters.setOnItemClickListener(new ToolItemClickListener(this));
 		
 	}
 
@@ -942,8 +942,8 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		case R.id.btn_fusion:
 			stickerView.c();
 			try {
-				folderName = "fusion";
-				assetNames = listAssets(folderName);
+				selectedName = "fusion";
+				assetNames = listAssets(selectedName);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1051,8 +1051,8 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			magicLayout.setVisibility(View.VISIBLE);
 			seekBarLayout.setVisibility(View.GONE);
 		}
-			else if(llsbSwirl.getVisibility() == View.VISIBLE){
-			llsbSwirl.setVisibility(View.GONE);
+			else if(swirlLayout.getVisibility() == View.VISIBLE){
+			swirlLayout.setVisibility(View.GONE);
 			seekBarLayout.setVisibility(View.GONE);
 		}
 		

@@ -82,15 +82,11 @@ public class ShapeMyCropActivity extends Activity implements
 			onBackPressed();
 			break;
 		case R.id.Button_left:
-			currentBitmap = cropImageView.getBitmap();
-			mutableBitmap = rotateBitmap(currentBitmap, -90);
-			cropImageView.setImageBitmap(mutableBitmap);
+			cropImageView.rotateImage(-90);
 			break;
 
 		case R.id.Button_right:
-			currentBitmap = cropImageView.getBitmap();
-			mutableBitmap = rotateBitmap(currentBitmap, 90);
-			cropImageView.setImageBitmap(mutableBitmap);
+			cropImageView.rotateImage(90);
 			break;
 
 		// AppState.placeholderPrefix picks the next step. "main" opens the editor, and "gll"

@@ -38,7 +38,7 @@ public class ShapePrivacyPolicyActivity extends Activity {
 
 		backImageView = (ImageView) findViewById(R.id.fback);
 		webView = (WebView) findViewById(R.id.webView1);
-		backImageView.setOnClickListener(new BackClickListener(this));
+		backImageView.setOnClickListener(new PrivacyBackClickListener(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new PrivacyWebViewClient(ShapePrivacyPolicyActivity.this, this));

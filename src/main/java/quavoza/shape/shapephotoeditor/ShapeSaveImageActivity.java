@@ -202,9 +202,9 @@ public class ShapeSaveImageActivity extends Activity {
 
 		backImageView.setOnClickListener(new SaveBackClickListener(this));
 
-		saveButton.setOnClickListener(new SaveClickListener(this));
+		saveButton.setOnClickListener(new SaveImageClickListener(this));
 
-		shareButton.setOnClickListener(new ShareClickListener(this));
+		shareButton.setOnClickListener(new ShareImageClickListener(this));
 
 	}
 

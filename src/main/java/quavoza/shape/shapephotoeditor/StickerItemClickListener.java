@@ -30,7 +30,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.activity.imageLayout.setVisibility(View.VISIBLE);
+        this.activity.imgHolderLayout.setVisibility(View.VISIBLE);
         this.activity.gridLayout.setVisibility(View.GONE);
         this.activity.stickerView.addSticker(drawable);
     }

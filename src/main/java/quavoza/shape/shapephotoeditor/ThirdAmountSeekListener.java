@@ -21,7 +21,7 @@ class ThirdAmountSeekListener implements SeekBar.OnSeekBarChangeListener {
      * is divided by 10, so 5 gives a vignetteRange of 0.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.vignetteRange = ((float) activity.radiusSeekBar.getProgress()) / 10.0f;
+        activity.range = ((float) activity.sbradius.getProgress()) / 10.0f;
         if (activity.hasHoneycomb) {
             new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {

@@ -32,7 +32,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setBrightnessSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             case 1:
@@ -41,7 +41,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setContrastSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             case 2:
@@ -50,7 +50,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setSaturationSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             case 3:
@@ -59,7 +59,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setWarmthSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             case 4:
@@ -67,9 +67,9 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.seekBarLayout.setVisibility(View.GONE);
 
                 // Flip uses a snapshot of frameContainer and shows no seek bar.
-                AppState.sourceBitmap = activity.captureView(activity.frameContainer);
+                AppState.sourceBitmap = activity.captureView(activity.frameLayout);
 
-                activity.flipLayout.setVisibility(View.VISIBLE);
+                activity.llflip.setVisibility(View.VISIBLE);
                 activity.optionsLayout.setVisibility(View.GONE);
 
                 break;
@@ -80,7 +80,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setSharpnessSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             case 6:
@@ -89,7 +89,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setHueSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             case 7:
@@ -108,7 +108,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.GONE);
                 activity.setVignetteSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             case 8:
@@ -117,7 +117,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setBlurSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             // Swirl hides swirlLayout; only vignette shows it.
@@ -127,7 +127,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.effectSeekBar.setVisibility(View.GONE);
                 activity.strengthSeekBar.setVisibility(View.VISIBLE);
                 activity.setSwirlSeek();
-                activity.gpuImage.refresh();
+                activity.gpuImage.requestRender();
                 break;
 
             default:

@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.a.a;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 public class r
   extends l
