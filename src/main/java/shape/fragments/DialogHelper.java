@@ -19,6 +19,11 @@ public class DialogHelper {
 	/** Two triangles over the corners ordered top-left, bottom-left, bottom-right, top-right. */
 	public static final byte[] quadIndices = {0, 1, 2, 0, 2, 3};
 
+	/** The shape touch mode that modeIndex records, taken back when a mode panel closes. */
+	static TouchMode touchMode() {
+		return modeIndex == 1 ? TouchMode.SHAPE_DISTORTION : TouchMode.SHAPE_TRANSLATION;
+	}
+
 	public static void setButtonEnabled(ImageButton button, boolean enabled) {
 		button.setEnabled(enabled);
 		button.setAlpha(enabled ? 1f : 0.3f);

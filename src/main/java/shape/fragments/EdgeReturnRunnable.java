@@ -1,7 +1,7 @@
 package shape.fragments;
 
 /**
- * Moves the image back toward the view edges once per run, then sleeps briefly.
+ * Moves the image back toward the view edges in damped steps, sleeping briefly between them.
  */
 class EdgeReturnRunnable implements Runnable {
 	
@@ -26,6 +26,8 @@ class EdgeReturnRunnable implements Runnable {
 
 	@Override
 	public void run() {
+		// One cycle per loop, until the damping runs out or the thread is interrupted.
+		while (dampFactor > 0) {
 		// do we translate along the X axis and/or the Y axis
 		boolean translateX = false;
 		boolean translateY = false;
@@ -61,7 +63,9 @@ class EdgeReturnRunnable implements Runnable {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
+				return;
 			}
+		}
 		}
 	}
 }

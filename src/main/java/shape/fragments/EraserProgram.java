@@ -472,8 +472,8 @@ public class EraserProgram extends GlShaderProgram {
                     }
 
                     // Pending strokes join the newest undo group, so they are undone together with
-                    // it.
-                    if (currentStrokes != null) {
+                    // it. With no group left (redo after undoing all) they stay pending.
+                    if (currentStrokes != null && !undoStack.isEmpty()) {
                         undoStack.getLast().addAll(currentStrokes);
                         currentStrokes = null;
                     }

@@ -43,6 +43,7 @@ class FlingRunnable implements Runnable {
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
+				return;
 			}
 		}
 		

@@ -19,6 +19,11 @@ public class ModeFragment extends Fragment{
         return null;
     }
 
+    // The same top panel under the name ShapeEditor asks for.
+    public ModeFragment getInstance() {
+        return getModeFragment();
+    }
+
     protected ShapeMainActivity activity;
     protected ModeSwitcher modeController;
 

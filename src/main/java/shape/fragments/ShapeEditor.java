@@ -221,6 +221,8 @@ public class ShapeEditor {
 		}
 	}
 	
+	public GlShaderProgram getEffect(EffectType effectType) { return getEffectHandler(effectType); }
+	
 	/**
 	 * Creates the handlers for all effects
 	 */
@@ -300,6 +302,8 @@ public class ShapeEditor {
         glView.setOnTouchListener(new ShapeTouchHandler(this));
 	}
 	
+	public void setImageUri(Uri imageUri) { loadImage(imageUri); }
+	
 	/**
 	 * Creates and shows a toast
 	 * 
@@ -374,6 +378,25 @@ public class ShapeEditor {
 	public void setRenderMode(RenderMode mode) {
 		renderMode = mode;
 		glView.requestRender();
+	}
+	
+	public void refresh(RenderMode mode) { setRenderMode(mode); }
+	
+	/**
+	 * Called by the shape panel's Set when its values changed; the effects already hold them, so
+	 * what is left is to redraw everything when asked to.
+	 */
+	public void commitChanges(boolean render) {
+		if (render) {
+			requestFullRender();
+		}
+	}
+	
+	/**
+	 * The first chosen shape brings in the background effects around it, so all is redrawn.
+	 */
+	public void enableShapeEffect() {
+		requestFullRender();
 	}
 	
 	public void startSaving(SaveDestination dest) {
@@ -502,6 +525,8 @@ public class ShapeEditor {
 		renderMode = RenderMode.ALL;
 		glView.requestRender();
 	}
+	
+	public void refreshAll() { requestFullRender(); }
 	
 	public HistoryAction getHistoryAction() {
 		return historyAction;

@@ -96,11 +96,11 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 			ShapeEditor fragment=(ShapeEditor)activity.getBottomPanelFragment();
 			ShapeEffect effect=(ShapeEffect)fragment.getEffectHandler(EffectType.SHAPE_EFFECT);
 			ShapeStrokeEffect effect2=(ShapeStrokeEffect)fragment.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
-			// Read before setShapeItem, because afterwards the item no longer tells whether a
+			// Read before setShape, because afterwards the item no longer tells whether a
 			// shape was already picked.
-			boolean firstEffect=effect.getShapeItem()==null;
-			effect.setShapeItem(button.shapeItem);
-			effect2.setShapeItem(button.shapeItem);
+			boolean firstEffect=effect.getShape()==null;
+			effect.setShape(button.shapeItem);
+			effect2.setShape(button.shapeItem);
 			selectionListener.onShapeSelected();
 			// The first pick turns the shape effect on; later picks only switch the render mode
 			// back to SHAPE.

@@ -41,6 +41,10 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 	@Override
 	public void onClick(final View view) {
 		switch (view.getId()) {
+		case R.id.backButton: {
+			this.saveSelector.setVisibility(0);
+			break;
+		}
 		case R.id.main: {
 			this.saveSelector.setVisibility(4);
 			break;
@@ -108,6 +112,8 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 			this.rootView = layoutInflater.inflate(R.layout.top_panel_main_fragment, null);
 			this.saveSelector = (LinearLayout) this.activity.findViewById(R.id.saveSelector);
 			this.activity.findViewById(R.id.main).setOnClickListener(this);
+			this.activity.findViewById(R.id.saveToGalleryButton).setOnClickListener(this);
+			this.activity.findViewById(R.id.shareButton).setOnClickListener(this);
 			// 8 is View.GONE: the selector starts out taking no space.
 			this.saveSelector.setVisibility(8);
 			// Lookup failures are swallowed, leaving the effect fields null.

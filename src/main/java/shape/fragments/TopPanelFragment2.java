@@ -163,6 +163,14 @@ public class TopPanelFragment2 extends ModeFragment implements View.OnClickListe
         this.recentItems.clear();
     }
 
+    /**
+     * A picked shape closes the panel the same way.
+     */
+    @Override
+    public void onShapeSelected() {
+        this.onReset();
+    }
+
     @Override
     public void attach(ShapeMainActivity activity, ModeSwitcher controller) {
         super.attach(activity, controller);

@@ -18,7 +18,7 @@ class ThirdAmountSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Reacts only when the user releases the bar, so each drag runs one background pass. Progress
-     * is divided by 10, so 5 gives a vignetteRange of 0.5.
+     * is divided by 10, so 5 gives a range of 0.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
         activity.range = ((float) activity.sbradius.getProgress()) / 10.0f;

@@ -1,0 +1,10 @@
+package shape.fragments;
+
+/**
+ * Told by ShapePanelFragment when a shape is picked, and when the shape choice is reset.
+ */
+interface ShapeFragmentListener {
+	void onShapeSelected();
+
+	void onReset();
+}

@@ -1,0 +1,11 @@
+package com.a.a.a;
+
+import android.content.DialogInterface;
+
+/**
+ * Stand-in for the colour picker library's OK listener (not served here): gets the chosen colour,
+ * and the chosen colours as a list.
+ */
+public interface a {
+    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}
