@@ -20,6 +20,7 @@ public class ColorSeekBar extends SeekBar {
 		super(context);
 		this.color = color;
 		setMax(255);
+		refresh();
 	}
 
 	public void setMode(ColorMode mode, int color, int progress) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 
 import quavoza.shape.shapephotoeditor.R;
+import quavoza.shape.shapephotoeditor.ShapeMainActivity;
 
 /**
  * Bottom panel of eraser mode: touches erase the shape while it is shown. It sets the brush size
@@ -23,7 +24,7 @@ public class EraserModeFragment extends ModeFragment implements View.OnClickList
 	private BrushMode toolMode = BrushMode.ERASE;
 
 	@Override
-	public void attach(quavoza.shape.shapephotoeditor.ShapeMainActivity activity, ModeSwitcher modeController) {
+	public void attach(ShapeMainActivity activity, ModeSwitcher modeController) {
 		super.attach(activity, modeController);
 		topPanel.attach(activity, modeController);
 	}

@@ -472,8 +472,8 @@ public class EraserProgram extends GlShaderProgram {
                     }
 
                     // Pending strokes join the newest undo group, so they are undone together with
-                    // it. With no group left (redo after undoing all) they stay pending.
-                    if (currentStrokes != null && !undoStack.isEmpty()) {
+                    // it.
+                    if (currentStrokes != null) {
                         undoStack.getLast().addAll(currentStrokes);
                         currentStrokes = null;
                     }

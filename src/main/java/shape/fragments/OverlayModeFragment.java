@@ -26,7 +26,7 @@ public class OverlayModeFragment extends ModeFragment implements View.OnClickLis
 			panelView = inflater.inflate(R.layout.bottom_panel_overlay_fragment, null);
 			overlayEffect = (OverlayEffect) activity.getBottomPanelFragment().getEffectHandler(EffectType.OVERLAY_EFFECT);
 			colorBar = new ColorSeekBar(activity, 0);
-			((LinearLayout) panelView.findViewById(R.id.overlayColorBar)).addView(colorBar,
+			((LinearLayout) panelView.findViewById(R.id.overlayColorBar)).addView(colorBar, 0,
 					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			colorBar.setOnSeekBarChangeListener(this);
 			opacityBar = (SeekBar) panelView.findViewById(R.id.overlayOpacitySeekBar);

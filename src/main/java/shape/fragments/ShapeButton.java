@@ -17,12 +17,10 @@ import quavoza.shape.shapephotoeditor.ShapeMainActivity;
 public class ShapeButton extends ImageView {
 	public ShapeItem shapeItem;
 	final int category;
-	final ShapePanelFragment shapeFragment;
 
 	public ShapeButton(ShapePanelFragment fragment, ShapeMainActivity activity, ShapeItem shapeItem,
 			int category, int iconSize, int bgColor) {
 		super(activity);
-		this.shapeFragment = fragment;
 		this.shapeItem = shapeItem;
 		this.category = category;
 		int size = Math.max(iconSize, 1);

@@ -179,6 +179,15 @@ public class TopPanelFragment2 extends ModeFragment implements View.OnClickListe
         this.animDuration = 150;
     }
 
+    /**
+     * The shapes panel belongs to the activity, so it is closed with this panel.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.shapesPanel.setVisibility(View.GONE);
+    }
+
     public void showPanel() {
         // Animate the shapes panel
         this.shapesPanel.setAlpha(0f);

@@ -15,9 +15,12 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -263,6 +266,10 @@ public class ShapeRenderTest {
 
 	@Test
 	public void shareSendsTheRenderedImageAndNextSavesItFullSize() {
+		// The media store row that sharing adds to the gallery.
+		ByteArrayOutputStream shared = new ByteArrayOutputStream();
+		shadowOf(screen.getContentResolver()).registerOutputStream(
+				Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), shared);
 		tap(R.id.backButton);
 		tap(R.id.shareButton);
 		editor.renderer.onDrawFrame(null);
@@ -272,6 +279,8 @@ public class ShapeRenderTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("#shapical", share.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("image/png", share.getType());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertTrue(shared.size() > 0);
 		assertEquals(RenderMode.ALL, editor.getRenderMode());
 
 		Bitmap source = AppState.sourceBitmap;

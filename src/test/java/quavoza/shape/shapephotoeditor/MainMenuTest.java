@@ -15,18 +15,17 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -48,7 +47,7 @@ public class MainMenuTest {
 	}
 
 	/** Writes a w x h picture, as a gallery or a camera app would; a camera adds its EXIF turn. */
-	static File picture(File file, int w, int h, Bitmap.CompressFormat format, int exifOrientation)
+	private static File picture(File file, int w, int h, Bitmap.CompressFormat format, int exifOrientation)
 			throws IOException {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(format, 90, out);
@@ -108,13 +107,13 @@ public class MainMenuTest {
 		assertShown(600, 450, crop);
 	}
 
-	/** J3: the camera is handed AppState.tempFile (through the media store); its EXIF turn of 90 shows. */
+	/** J3: the camera gets AppState.tempFile (through the media store); the shot's EXIF turn of 90 shows. */
 	@Test
 	public void cameraShotOpensCropTurnedByExif() throws IOException {
-		menu.findViewById(R.id.ivcamera).performClick();
-		assertEquals(AppState.tempFile.getAbsolutePath(), mediaStore.scanned);
 		picture(AppState.tempFile, 800, 600, Bitmap.CompressFormat.JPEG, ExifInterface.ORIENTATION_ROTATE_90);
-		assertShown(600, 800, shoot());
+		ShapeMyCropActivity crop = shoot();
+		assertEquals(AppState.tempFile.getAbsolutePath(), mediaStore.scanned);
+		assertShown(600, 800, crop);
 	}
 
 	/** J4: left and right turn the picture; crop hands a square on to the editor and closes. */
@@ -143,7 +142,6 @@ public class MainMenuTest {
 	/** A camera shot is halved while both sides stay twice the screen's; EXIF "normal" keeps it. */
 	@Test
 	public void bigCameraShotIsHalvedWhileTwiceTheScreen() throws IOException {
-		menu.findViewById(R.id.ivcamera).performClick();
 		picture(AppState.tempFile, 2000, 1500, Bitmap.CompressFormat.JPEG, ExifInterface.ORIENTATION_NORMAL);
 		assertShown(1000, 750, shoot());
 	}
@@ -151,17 +149,10 @@ public class MainMenuTest {
 	/** A gallery row whose media-store orientation is 90 shows turned, scaled by its turned size. */
 	@Test
 	public void galleryOrientationRowTurnsThePick() throws IOException {
-		File file = galleryPicture("row.png", 300, 1000);
+		byte[] png = Files.readAllBytes(galleryPicture("row.png", 300, 1000).toPath());
 		Uri row = Uri.parse("content://media/external/images/media/7");
 		mediaStore.orientation = 90;
-		shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-				.registerInputStreamSupplier(row, () -> {
-					try {
-						return new FileInputStream(file);
-					} catch (FileNotFoundException e) {
-						throw new IllegalStateException(e);
-					}
-				});
+		shadowOf(menu.getContentResolver()).registerInputStreamSupplier(row, () -> new ByteArrayInputStream(png));
 		assertShown(500, 150, pick(row));
 	}
 }

@@ -197,7 +197,7 @@ public class ShapeMainActivityTest {
 		assertTrue(screen.findViewById(R.id.shapeTransButton).isEnabled());
 	}
 
-	/** Remove clears the shape; random picks one, and last-random goes back to the one it replaced. */
+	/** Remove clears the shape; random picks one, last-random goes back; leaving closes the shapes panel. */
 	@Test
 	public void removeRandomAndLastRandom() {
 		open();
@@ -217,6 +217,9 @@ public class ShapeMainActivityTest {
 		tap(R.id.backToShapeButton);
 		tap(R.id.lastRandomButton);
 		assertSame(first, shape.getShape());
+		tap(R.id.shapeButton);
+		tap(R.id.setButton);
+		assertFalse(shown(R.id.shapesPanel));
 	}
 
 	/** The bottom panel's bars set width, colour, opacity, zoom and turn; Cancel puts all back. */
