@@ -1,6 +1,5 @@
 package shape.fragments;
 
-import android.content.Context;
 import android.graphics.RectF;
 import android.opengl.GLES20;
 
@@ -25,10 +24,7 @@ public class BlurEffect extends GlShaderProgram {
 
 	@Override
 	protected void initLocations() {
-		Context context = renderContext.getContext();
-		programHandle = ShaderUtil.linkProgram(
-				ShaderUtil.compileShaderRes(context, GLES20.GL_VERTEX_SHADER, R.raw.vert_shader),
-				ShaderUtil.compileShaderRes(context, GLES20.GL_FRAGMENT_SHADER, R.raw.blur_frag_shader));
+		programHandle = ShaderUtil.linkProgramRes(renderContext.getContext(), R.raw.vert_shader, R.raw.blur_frag_shader);
 		super.initLocations();
 		stepUniform = GLES20.glGetUniformLocation(programHandle, "texelStep");
 	}

@@ -1,6 +1,5 @@
 package shape.fragments;
 
-import android.content.Context;
 import android.opengl.GLES20;
 
 import java.nio.ByteBuffer;
@@ -22,10 +21,7 @@ public class EraserContourEffect extends GlShaderProgram {
 
 	@Override
 	protected void initLocations() {
-		Context context = renderContext.getContext();
-		programHandle = ShaderUtil.linkProgram(
-				ShaderUtil.compileShaderRes(context, GLES20.GL_VERTEX_SHADER, R.raw.vert_shader),
-				ShaderUtil.compileShaderRes(context, GLES20.GL_FRAGMENT_SHADER, R.raw.eraser_contour_frag_shader));
+		programHandle = ShaderUtil.linkProgramRes(renderContext.getContext(), R.raw.vert_shader, R.raw.eraser_contour_frag_shader);
 		super.initLocations();
 		maskUniform = GLES20.glGetUniformLocation(programHandle, "maskTexture");
 		maskRectUniform = GLES20.glGetUniformLocation(programHandle, "maskRect");

@@ -1,6 +1,5 @@
 package shape.fragments;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.opengl.GLES20;
 
@@ -23,10 +22,7 @@ public class OverlayEffect extends GlShaderProgram {
 
 	@Override
 	protected void initLocations() {
-		Context context = renderContext.getContext();
-		programHandle = ShaderUtil.linkProgram(
-				ShaderUtil.compileShaderRes(context, GLES20.GL_VERTEX_SHADER, R.raw.vert_shader),
-				ShaderUtil.compileShaderRes(context, GLES20.GL_FRAGMENT_SHADER, R.raw.overlay_frag_shader));
+		programHandle = ShaderUtil.linkProgramRes(renderContext.getContext(), R.raw.vert_shader, R.raw.overlay_frag_shader);
 		super.initLocations();
 		colorUniform = GLES20.glGetUniformLocation(programHandle, "color");
 	}

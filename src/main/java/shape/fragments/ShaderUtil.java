@@ -52,4 +52,12 @@ public class ShaderUtil {
    static int compileShaderRes(Context context, int type, int resId) {
       return compileShader(type, RawResourceReader.readText(context, resId));
    }
+
+   /**
+    * Compiles the two raw shader resources and links them; 0 if that fails, as in linkProgram.
+    */
+   static int linkProgramRes(Context context, int vertexResId, int fragmentResId) {
+      return linkProgram(compileShaderRes(context, GLES20.GL_VERTEX_SHADER, vertexResId),
+            compileShaderRes(context, GLES20.GL_FRAGMENT_SHADER, fragmentResId));
+   }
 }

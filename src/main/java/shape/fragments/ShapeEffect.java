@@ -1,6 +1,5 @@
 package shape.fragments;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -42,10 +41,7 @@ public class ShapeEffect extends GlShaderProgram {
 
 	@Override
 	protected void initLocations() {
-		Context context = renderContext.getContext();
-		programHandle = ShaderUtil.linkProgram(
-				ShaderUtil.compileShaderRes(context, GLES20.GL_VERTEX_SHADER, R.raw.vert_shader),
-				ShaderUtil.compileShaderRes(context, GLES20.GL_FRAGMENT_SHADER, getFragmentShader()));
+		programHandle = ShaderUtil.linkProgramRes(renderContext.getContext(), R.raw.vert_shader, getFragmentShader());
 		super.initLocations();
 		maskUniform = GLES20.glGetUniformLocation(programHandle, "maskTexture");
 		imageSizeUniform = GLES20.glGetUniformLocation(programHandle, "imageSize");
