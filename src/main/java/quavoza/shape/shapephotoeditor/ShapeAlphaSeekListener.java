@@ -27,7 +27,7 @@ class ShapeAlphaSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// alpha
 		activity.alphaValue = (int)activity.interpolate(seekBar.getProgress(),0,200);
-		// Applied straight to frameView with no background task; interpolate first maps progress
+		// Applied straight to frameStickerImageView with no background task; interpolate first maps progress
 		// against 0 and 200.
 		activity.frameStickerImageView.setAlpha(activity.alphaValue);
 	}

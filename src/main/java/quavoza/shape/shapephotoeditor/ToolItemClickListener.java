@@ -66,7 +66,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
                 activity.swirlLayout.setVisibility(View.GONE);
                 activity.seekBarLayout.setVisibility(View.GONE);
 
-                // Flip uses a snapshot of frameContainer and shows no seek bar.
+                // Flip uses a snapshot of frameLayout and shows no seek bar.
                 AppState.sourceBitmap = activity.captureView(activity.frameLayout);
 
                 activity.llflip.setVisibility(View.VISIBLE);
