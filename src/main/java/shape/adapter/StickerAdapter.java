@@ -67,11 +67,11 @@ public class StickerAdapter extends BaseAdapter {
 
 	/**
 	 * Each position gets its own view type, so a recycled view is reused only for the same
-	 * position and rows never share views.
+	 * position and rows never share views. An empty list still has the one type a list view needs.
 	 */
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(1, getCount());
 	}
 
 	@Override

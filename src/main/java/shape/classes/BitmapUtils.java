@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -36,6 +35,7 @@ public class BitmapUtils {
         }, null, null, null);
         try {
             if (cursor.getCount() != 1) {
+                cursor.close();
                 return -1;
             }
         } catch (Exception e) {
@@ -44,6 +44,7 @@ public class BitmapUtils {
 
         cursor.moveToFirst();
         orientation = cursor.getInt(0);
+        cursor.close();
         return orientation;
     }
 
@@ -115,7 +116,9 @@ public class BitmapUtils {
         int scale = 1;
         try {
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+            InputStream input = new FileInputStream(imageFile);
+            BitmapFactory.decodeStream(input, null, options);
+            input.close();
             while (true) {
                 if (options.outWidth / scale / 2 >= reqHeight
                         && options.outHeight / scale / 2 >= reqWidth) {
@@ -126,9 +129,11 @@ public class BitmapUtils {
             }
             BitmapFactory.Options scaleOptions = new BitmapFactory.Options();
             scaleOptions.inSampleSize = scale;
-            scaledBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile), null, scaleOptions);
+            input = new FileInputStream(imageFile);
+            scaledBitmap = BitmapFactory.decodeStream(input, null, scaleOptions);
+            input.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
 
         return scaledBitmap;

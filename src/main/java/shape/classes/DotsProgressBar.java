@@ -64,6 +64,21 @@ public class DotsProgressBar extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartAnimation();
+    }
+
+    /**
+     * Stops the animator, which would otherwise repost itself and keep the view alive.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The row is dotsCount diameters plus dotsCount-1 gaps. 6 dots, radius 8 and spacing 7

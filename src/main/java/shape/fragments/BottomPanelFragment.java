@@ -42,10 +42,10 @@ public class BottomPanelFragment extends ModeFragment implements View.OnClickLis
      * been reset to -1.
      */
     private void selectTool(int buttonId) {
-        this.mode = 0;
         if (buttonId == this.selectedButton) {
             return;
         }
+        this.mode = 0;
 
         // Clear selection
         Button button = (Button) this.panelView.findViewById(R.id.strokeColorButton);

@@ -521,12 +521,9 @@ public class EraserProgram extends GlShaderProgram {
             if (currentStrokes != null) {
                 pushUndo(currentStrokes);
                 currentStrokes = new ArrayList<>();
-                drawLock.unlock();
             }
         } finally {
-            if (drawLock.isLocked()) {
-                drawLock.unlock();
-            }
+            drawLock.unlock();
         }
     }
 

@@ -594,7 +594,7 @@ public class ShapeEditor {
 	}
 	
 	/**
-	 * Starts saving by handing the result bitmap to AppState
+	 * Saves by handing the result bitmap to AppState, which ends the save
 	 */
 	public void beginSave() {
 		if (saving) {
@@ -604,6 +604,7 @@ public class ShapeEditor {
 			// Same object as resultBitmap, so recycling in setResult affects AppState.sourceBitmap
 			// too.
 			AppState.sourceBitmap = resultBitmap;
+			saving = false;
 		}
 	}
 
@@ -615,9 +616,14 @@ public class ShapeEditor {
 		share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, "#shapical");
 		// insertImage adds the bitmap to the media store, so each share leaves a copy in the
-		// gallery.
-		share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage
-				(activity.getContentResolver(), resultBitmap, "title", "description")));
+		// gallery. It gives null when the media store cannot take it, and then nothing is shared.
+		String imageUrl = MediaStore.Images.Media.insertImage
+				(activity.getContentResolver(), resultBitmap, "title", "description");
+		if (imageUrl == null) {
+			showToast("Unable to share the picture");
+			return;
+		}
+		share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
         share.setType("image/png");
         activity.startActivity(Intent.createChooser(share, "Share to"));
 	}

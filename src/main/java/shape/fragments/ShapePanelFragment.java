@@ -165,9 +165,8 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 	private void loadShapeData() {
 		Type type = new ShapeDataTypeToken(this).getType();
 		Gson gson = new Gson();
-		try {
-			InputStream in = activity.getAssets().open("shape.json");
-			InputStreamReader reader = new InputStreamReader(in, "UTF-8");
+		try (InputStream in = activity.getAssets().open("shape.json");
+				InputStreamReader reader = new InputStreamReader(in, "UTF-8")) {
 			ShapeSetResponse response = gson.fromJson(new JsonReader(reader), type);
 			if (response != null) {
 				// Assigned before parsing, so an exception further down keeps the categories

@@ -419,6 +419,10 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 			}
 			case 6: {
 				this.touchState = TouchState.NONE;
+				// The finger left down pans on from the zoomed transform and its own position.
+				this.savedTransform.copyFrom(this.editor.getShapeState());
+				final int remaining = motionEvent.getActionIndex() == 0 ? 1 : 0;
+				this.lastTouch.set(motionEvent.getX(remaining), motionEvent.getY(remaining));
 				break;
 			}
 			default:

@@ -22,11 +22,9 @@ public class Stopwatch {
          // Example: called 250 ms after start, it stores 250; further calls are ignored until
          // start runs again.
          long elapsedMs = (System.nanoTime() - this.startNanos) / 1000000L;
-         if(this.lastElapsedMs != elapsedMs) {
-            this.lastElapsedMs = elapsedMs;
-            this.startNanos = System.nanoTime();
-            this.running = true;
-         }
+         this.lastElapsedMs = elapsedMs;
+         this.startNanos = System.nanoTime();
+         this.running = true;
       }
 
    }

@@ -30,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import quavoza.shape.shapephotoeditor.R;
+import quavoza.shape.shapephotoeditor.SaveAndCreationsTest;
 import quavoza.shape.shapephotoeditor.ShapeMainActivity;
 import shape.classes.AppState;
 
@@ -173,6 +175,22 @@ public class ShapeRenderTest {
 		assertCoversView();
 	}
 
+	/** After a pinch, the finger left down pans the zoomed image on from where it is. */
+	@Test
+	public void fingerLeftAfterAPinchPansTheZoomedImage() {
+		tap(R.id.blurModeButton);
+		touch(DOWN, 100, 100);
+		touch(SECOND_DOWN, 100, 100, 200, 100);
+		touch(MOVE, 50, 100, 250, 100);
+		touch(SECOND_UP, 50, 100, 250, 100);
+		float scale = state.scale;
+		PointF pinned = imagePoint(150, 100);
+		touch(MOVE, 60, 90);
+		assertEquals(scale, state.scale, 1e-4f);
+		assertEquals(pinned.x, imagePoint(160, 90).x, 1e-3f);
+		assertEquals(pinned.y, imagePoint(160, 90).y, 1e-3f);
+	}
+
 	@Test
 	public void shapeFollowsDragPinchTwistAndTilt() {
 		pickShape();
@@ -294,5 +312,38 @@ public class ShapeRenderTest {
 		assertEquals(1920, AppState.sourceBitmap.getHeight());
 		assertEquals(111, shadowOf(screen).getResultCode());
 		assertTrue(screen.isFinishing());
+	}
+
+	/** Each save to the gallery hands on its own rendering. */
+	@Test
+	public void everySaveToTheGalleryHandsOnItsRendering() {
+		for (int i = 0; i < 2; i++) {
+			Bitmap before = AppState.sourceBitmap;
+			tap(R.id.backButton);
+			tap(R.id.saveToGalleryButton);
+			editor.renderer.onDrawFrame(null);
+			idle(100);
+			assertNotSame(before, AppState.sourceBitmap);
+		}
+	}
+
+	/** A media store that cannot take the picture: sharing says so, with no chooser. */
+	@Test
+	public void shareThatTheMediaStoreRefusesSaysSo() {
+		Robolectric.setupContentProvider(FullMediaStore.class, "media");
+		tap(R.id.backButton);
+		tap(R.id.shareButton);
+		editor.renderer.onDrawFrame(null);
+		idle(100);
+		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertEquals("Unable to share the picture", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Its rows are stored, but no file can be written for them. */
+	public static class FullMediaStore extends SaveAndCreationsTest.MediaRows {
+		@Override
+		public int delete(Uri uri, String where, String[] args) {
+			return 0;
+		}
 	}
 }

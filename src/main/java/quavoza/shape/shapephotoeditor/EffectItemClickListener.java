@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import shape.adapter.StickerSubAdapter;
 import shape.classes.AppState;
@@ -45,7 +46,9 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
             int width = AppState.sourceBitmap.getWidth();
             try {
                 this.activity.extraNames = this.activity.listAssets("colorfogbg");
-                Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) Drawable.createFromStream(this.activity.getAssets().open("colorfogbg/" + this.activity.extraNames[position]), null)).getBitmap(), width, height, true);
+                InputStream in = this.activity.getAssets().open("colorfogbg/" + this.activity.extraNames[position]);
+                Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) Drawable.createFromStream(in, null)).getBitmap(), width, height, true);
+                in.close();
                 BitmapDrawable drawable = new BitmapDrawable(this.activity.getResources(), bitmap);
                 this.activity.frameStickerImageView.setImageDrawable(drawable);
                 // Shows the alpha seek bar used to blend the fog overlay.
@@ -61,7 +64,9 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
             int width = AppState.sourceBitmap.getWidth();
             try {
                 activity.extraNames = activity.listAssets("pixelbg");
-                Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) Drawable.createFromStream(activity.getAssets().open("pixelbg/" + activity.extraNames[position]), null)).getBitmap(), width, height, true);
+                InputStream in = activity.getAssets().open("pixelbg/" + activity.extraNames[position]);
+                Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) Drawable.createFromStream(in, null)).getBitmap(), width, height, true);
+                in.close();
                 AppState.overlayDrawable = new BitmapDrawable(activity.getResources(), bitmap);
                 BitmapDrawable drawable = (BitmapDrawable) AppState.overlayDrawable;
                 activity.frameStickerImageView.setImageDrawable(drawable);

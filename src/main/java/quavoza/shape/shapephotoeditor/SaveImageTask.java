@@ -6,9 +6,10 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Saves the image off the UI thread behind a progress dialog, then confirms and leaves the screen.
+ * Saves the image off the UI thread behind a progress dialog, then confirms and leaves the screen,
+ * or says that it was not saved.
  */
-class SaveImageTask extends AsyncTask<Void, Void, Void> {
+class SaveImageTask extends AsyncTask<Void, Void, Boolean> {
 
 	final SaveImageClickListener listener;
 
@@ -17,17 +18,21 @@ class SaveImageTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected Boolean doInBackground(Void... params) {
 		// Runs on a worker thread, so saveImageToGallery must not touch views.
-		listener.activity.saveImageToGallery();
-	    return null;
+	    return listener.activity.saveImageToGallery();
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(Boolean saved) {
+		listener.activity.progressDialog.dismiss();
+		// An unsaved image stays on screen, so the user can try again.
+		if (!saved) {
+			Toast.makeText(listener.activity.getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(listener.activity.getApplicationContext(), "Image Successfully Saved In "+listener.activity.appName+"..!", Toast.LENGTH_SHORT).show();
 
-		listener.activity.progressDialog.dismiss();
 		listener.activity.onBackPressed();
 
 	}

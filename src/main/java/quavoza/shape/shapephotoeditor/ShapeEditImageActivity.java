@@ -328,12 +328,6 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		gpuimageFilterTool = new FilterAdjuster(currentFilter);
 		gpuimageFilterTool.setProgress(sharpness);
 		filters.add(currentFilter);
-		
-		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter(1.5f);
-		gpuimageFilterTool = new FilterAdjuster(currentFilter);
-		gpuimageFilterTool.setProgress(sharpness);
-		filters.add(currentFilter);
 		// The vignette center comes from centerX and centerY, both 0.5 by default. The swirl below
 		// always uses a fixed center of 0.5, 0.5.
 		if(vignetteEnabled){
@@ -658,6 +652,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
         }		
         blurEnabled = false;
 		vignetteEnabled = false;
+		swirlEnabled = false;
 		gpuImage = new GPUImage(this);
 		
 		brightness = 50;
@@ -971,6 +966,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		    	stickerView.b();
 				InputStream is =getAssets().open("pixelbg/pixeleffect1.png");
 				BitmapDrawable bd= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
+				is.close();
 				Bitmap bc = ((BitmapDrawable) bd).getBitmap();
 				Bitmap resizedBc = Bitmap.createScaledBitmap(bc,w,h,true);
 				BitmapDrawable bgpixel = new BitmapDrawable(getResources(), resizedBc);
@@ -1013,6 +1009,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		    	stickerView.b();
 				InputStream is =getAssets().open("colorfogbg/img1.jpg");
 				BitmapDrawable bd= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
+				is.close();
 				Bitmap bc = ((BitmapDrawable) bd).getBitmap();
 				Bitmap resizedBc = Bitmap.createScaledBitmap(bc,w,h,true);
 				BitmapDrawable bgcolorfog = new BitmapDrawable(getResources(), resizedBc);  

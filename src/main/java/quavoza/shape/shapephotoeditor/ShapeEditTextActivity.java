@@ -144,12 +144,11 @@ public class ShapeEditTextActivity extends Activity implements View.OnClickListe
 		case R.id.btn_back:
 			onBackPressed();
 			break;
-		// This checks the input box but stores the preview text, which changes only when OK is
-		// pressed.
+		// Stores the typed text, which the preview may lack when the font cannot show digits.
 		case R.id.btn_next:
 			if(inputText.getText().toString().length()>0)
 			{
-				AppState.defaultText = previewText.getText().toString();
+				AppState.defaultText = inputText.getText().toString();
 				// The caller sees RESULT_OK only here. Other exits leave the result unset.
 				setResult(RESULT_OK);
 				onBackPressed();

@@ -130,7 +130,6 @@ public class ShapeImage_Activity extends Activity implements View.OnClickListene
 				if (file.delete()) {
 					Log.e("-->", "file Deleted :" + fName);
 					deleteFromMediaStore(getContentResolver(), file);
-					onBackPressed();
 				} else {
 					Log.e("-->", "file not Deleted :" + fName);
 				}

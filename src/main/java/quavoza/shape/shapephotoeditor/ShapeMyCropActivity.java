@@ -13,12 +13,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import java.io.IOException;
 
 import shape.classes.AppState;
 import shape.classes.BitmapUtils;
@@ -164,7 +163,7 @@ public class ShapeMyCropActivity extends Activity implements
 				// bitmap.
 				bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-			} catch (IOException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		} 
@@ -183,6 +182,12 @@ public class ShapeMyCropActivity extends Activity implements
 					e.printStackTrace();
 				}
 			}
+		}
+		// A picture that could not be read leaves nothing to crop, so the screen closes.
+		if (bitmap == null) {
+			Toast.makeText(this, "Unable to open the picture", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 		cropImageView.setImageBitmap(bitmap);
 		backImageView.setOnClickListener(this);

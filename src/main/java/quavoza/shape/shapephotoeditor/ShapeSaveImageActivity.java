@@ -74,10 +74,13 @@ public class ShapeSaveImageActivity extends Activity {
 			imageFileUri = Uri.parse("file://" + imageFile.getPath());
 
 			FileOutputStream out = new FileOutputStream(imageFile);
-			// PNG is lossless, so compress ignores the quality value of 70.
-			bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
-			out.flush();
-			out.close();
+			try {
+				// PNG is lossless, so compress ignores the quality value of 70.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 70, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
@@ -87,10 +90,10 @@ public class ShapeSaveImageActivity extends Activity {
 	}
 
 	/**
-	 * Saves the view into the app-name folder as Image-N.png, with N random in 0..9999. A repeated
-	 * N replaces the earlier file.
+	 * Saves the view into the app-name folder as Image-N.png, with N random in 0..9999. A taken N
+	 * is drawn again, so no earlier file is replaced. Returns false when the image is not saved.
 	 */
-	final void saveImageToGallery() {
+	final boolean saveImageToGallery() {
 		File dirImageFile;
 
 		String appdirpath = Environment.getExternalStorageDirectory()
@@ -106,8 +109,8 @@ public class ShapeSaveImageActivity extends Activity {
 		String fileName = "Image-" + new Random().nextInt(10000) + ".png";
 		File imageFile = new File(dirImageFile, fileName);
 
-		if (imageFile.exists()) {
-			imageFile.delete();
+		while (imageFile.exists()) {
+			imageFile = new File(dirImageFile, "Image-" + new Random().nextInt(10000) + ".png");
 		}
 		try {
 			// Recycling frees the pixels of the previous save, so that bitmap must no longer be
@@ -126,14 +129,19 @@ public class ShapeSaveImageActivity extends Activity {
 			// Copying the drawing cache keeps the pixels valid after caching is turned off.
 			bitmap = Bitmap.createBitmap(savedImageView.getDrawingCache());
 			FileOutputStream out = new FileOutputStream(imageFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			savedImageView.setDrawingCacheEnabled(false);
 			addToMediaStore(imageFile);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 	/**

@@ -33,10 +33,9 @@ public class ShapeSplashActivity extends android.support.v7.app.AppCompatActivit
 		boolean camera = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED;
 
-		// The request is made only on API 23+ when camera and at least one storage permission are
-		// missing. Any other combination continues without asking.
+		// The request is made on API 23+ when any of the three permissions is missing.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-				&& (write || read) && camera) {
+				&& (write || read || camera)) {
 			android.support.v4.app.ActivityCompat.requestPermissions(this, new String[] {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class StickerItemClickListener implements AdapterView.OnItemClickListener{
     final ShapeEditImageActivity activity;
@@ -20,13 +21,15 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener{
      */
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         BitmapDrawable drawable = null;
+        InputStream in;
         this.activity.pendingName = this.activity.selectedName;
         try {
             if (this.activity.pendingName.equals("fusion")) {
-                drawable = new BitmapDrawable(BitmapFactory.decodeStream(this.activity.getAssets().open(this.activity.pendingName + "/" + this.activity.assetNames[position])));
+                drawable = new BitmapDrawable(BitmapFactory.decodeStream(in = this.activity.getAssets().open(this.activity.pendingName + "/" + this.activity.assetNames[position])));
             } else {
-                drawable = new BitmapDrawable(BitmapFactory.decodeStream(this.activity.getAssets().open("Stickers/" + this.activity.selectedName + "/" + this.activity.extraNames[position])));
+                drawable = new BitmapDrawable(BitmapFactory.decodeStream(in = this.activity.getAssets().open("Stickers/" + this.activity.selectedName + "/" + this.activity.extraNames[position])));
             }
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

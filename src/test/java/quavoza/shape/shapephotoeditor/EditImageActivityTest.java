@@ -29,6 +29,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import shape.adapter.StickerAdapter;
 import shape.classes.AppState;
 
 /**
@@ -302,6 +305,27 @@ public class EditImageActivityTest {
 		tap(R.id.hlvfilters, 9);
 		release(R.id.seekbar2, 20);
 		assertEquals(0.5f, value(filter(GPUImageVignetteFilter.class), "vignetteStart"), 1e-5);
+	}
+
+	@Test
+	public void mainResetTurnsTheSwirlOffAgain() {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		click(R.id.btn_tools);
+		tap(R.id.hlvfilters, 9);
+		release(R.id.seekbar2, 20);
+		click(R.id.btn_resetmain);
+		click(R.id.btn_tools);
+		tap(R.id.hlvfilters, 0);
+		release(R.id.seekbar2, 100);
+		assertNull(filter(GPUImageVignetteFilter.class));
+	}
+
+	/** An empty pattern folder still gives a list that shows. */
+	@Test
+	public void emptyStickerListShowsInAGrid() {
+		GridView grid = new GridView(editor);
+		grid.setAdapter(new StickerAdapter(editor, new ArrayList<String>(), "pixel"));
+		assertEquals(0, grid.getCount());
 	}
 
 	@Test

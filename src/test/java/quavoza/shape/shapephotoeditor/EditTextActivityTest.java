@@ -96,4 +96,17 @@ public class EditTextActivityTest {
 		shadowOf(editor).receiveResult(asked.intent, shadowOf(text).getResultCode(), null);
 		assertTrue(EditImageActivityTest.stickers(editor).isEmpty());
 	}
+
+	/** A font that cannot show digits keeps them out of the preview, but Next keeps the typed text. */
+	@Test
+	public void nextKeepsTheTypedTextThatThePreviewLacks() {
+		EditText input = text.findViewById(R.id.edittext);
+		text.fontIndex = 2; // one of AppState.stickerIdList
+		input.setText("a");
+		input.append("1");
+		assertEquals("Please Select another font style!!!", ShadowToast.getTextOfLatestToast());
+		assertEquals("a", ((TextView) text.findViewById(R.id.output_autofit)).getText().toString());
+		text.findViewById(R.id.btn_next).performClick();
+		assertEquals("a1", AppState.defaultText);
+	}
 }

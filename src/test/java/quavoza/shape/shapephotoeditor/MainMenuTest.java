@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import shape.classes.AppState;
 
@@ -114,6 +115,14 @@ public class MainMenuTest {
 		ShapeMyCropActivity crop = shoot();
 		assertEquals(AppState.tempFile.getAbsolutePath(), mediaStore.scanned);
 		assertShown(600, 800, crop);
+	}
+
+	/** A picked picture that cannot be read closes the crop screen with a word, not a blank crop. */
+	@Test
+	public void unreadablePickClosesTheCropScreen() {
+		ShapeMyCropActivity crop = pick(Uri.fromFile(new File(menu.getCacheDir(), "gone.png")));
+		assertTrue(crop.isFinishing());
+		assertEquals("Unable to open the picture", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** J4: left and right turn the picture; crop hands a square on to the editor and closes. */

@@ -119,6 +119,17 @@ public class SaveAndCreationsTest {
 		assertSavedPng(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
 	}
 
+	/** A new save never replaces an earlier one, even when only one Image-N name is left. */
+	@Test
+	public void saveKeepsEveryEarlierImage() throws IOException {
+		folder.mkdirs();
+		for (int n = 0; n < 9999; n++) {
+			new File(folder, "Image-" + n + ".png").createNewFile();
+		}
+		onSaveScreenTap(R.id.save);
+		assertSavedPng(new File(folder, "Image-9999.png"));
+	}
+
 	/** J16: my creations lists the saved files; a tap opens that one, which shares and deletes just it. */
 	@Test
 	public void creationsOpenShareAndDeleteTheTappedImage() {

@@ -247,6 +247,7 @@ public class ShapeMainActivityTest {
 
 		tap(R.id.shapeZoomButton);
 		assertEquals(60, seekBar.getMax());
+		tap(R.id.shapeZoomButton);
 		drag(seekBar, 0);
 		assertEquals(50, shape.getScale(), 0f);
 		drag(seekBar, 20);

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,5 +58,12 @@ public class SplashActivityTest {
 		assertTrue(splash.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertNull(shadowOf(splash).peekNextStartedActivity());
+	}
+
+	@Test
+	public void cameraAlreadyGrantedStillAsksForStorage() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		startAndAnswer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED,
+				PackageManager.PERMISSION_GRANTED);
 	}
 }
