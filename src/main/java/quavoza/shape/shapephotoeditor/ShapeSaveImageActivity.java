@@ -106,12 +106,10 @@ public class ShapeSaveImageActivity extends Activity {
 			// create the directory here
 			dirImageFile.mkdirs();
 		}
-		String fileName = "Image-" + new Random().nextInt(10000) + ".png";
-		File imageFile = new File(dirImageFile, fileName);
-
-		while (imageFile.exists()) {
+		File imageFile;
+		do {
 			imageFile = new File(dirImageFile, "Image-" + new Random().nextInt(10000) + ".png");
-		}
+		} while (imageFile.exists());
 		try {
 			// Recycling frees the pixels of the previous save, so that bitmap must no longer be
 			// drawn anywhere.
