@@ -1,9 +1,11 @@
 package quavoza.shape.shapephotoeditor;
 
+import com.flask.colorpicker.OnColorSelectedListener;
+
 /**
  * Ignores every colour callback; the preview colour is set only in OkClickListener.
  */
-class ColorSelectListener implements com.a.a.h {
+class ColorSelectListener implements OnColorSelectedListener {
 
 		 final ShapeEditTextActivity activity;
 
@@ -12,7 +14,7 @@ class ColorSelectListener implements com.a.a.h {
 		}
 	
 		@Override
-	    public void a(int color)
+	    public void onColorSelected(int color)
 	    {
 			//Do nothing
 	    }

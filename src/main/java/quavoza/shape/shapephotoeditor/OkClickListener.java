@@ -2,13 +2,15 @@ package quavoza.shape.shapephotoeditor;
 
 import android.content.DialogInterface;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 import shape.classes.AppState;
 
 /**
  * Applies the chosen colour to the preview and keeps it in AppState, so later text starts with
  * this colour.
  */
-class OkClickListener implements com.a.a.a.a {
+class OkClickListener implements ColorPickerClickListener {
 
 	final ShapeEditTextActivity activity;
 
@@ -17,7 +19,7 @@ class OkClickListener implements com.a.a.a.a {
 	}
 
 	@Override
-    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors)
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors)
     {
 		
         activity.previewText.setTextColor(selectedColor);

@@ -3,16 +3,18 @@ package quavoza.shape.shapephotoeditor;
 import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+
 import shape.classes.AppState;
 
-class ShapeColorPickListener implements com.a.a.a.a {
+class ShapeColorPickListener implements ColorPickerClickListener {
     final ShapeEditImageActivity activity;
     ShapeColorPickListener(ShapeEditImageActivity a){
         activity = a;
     }
  
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] selectedColors) {
+    public void onClick(DialogInterface dialog, int color, Integer[] selectedColors) {
         // SRC_IN keeps the drawable's alpha and fills it with the chosen colour. The filter stays
         // on the shared AppState.overlayDrawable, not just this view.
         AppState.overlayDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);

@@ -1,6 +1,7 @@
 package quavoza.shape.shapephotoeditor;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -29,6 +30,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.meetme.android.horizontallistview.HorizontalListView;
@@ -387,10 +390,10 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	}
 
 	private	void showColorPicker(){
-		com.a.a.a.b.a(this, 3).a("Choose color").a(Color.WHITE).a(com.a.a.f.FLOWER).b(12).a(new ShapeProgressCallback(this))
-				.a("ok", new ShapeColorPickListener(this))
-				.a("cancel", new ShapeDialogCancelListener(this))
-				.a(true).c(getResources().getColor(android.R.color.holo_blue_bright)).a().show(); 
+		ColorPickerDialogBuilder.with(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("Choose color").initialColor(Color.WHITE).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new ShapeProgressCallback(this))
+				.setPositiveButton("ok", new ShapeColorPickListener(this))
+				.setNegativeButton("cancel", new ShapeDialogCancelListener(this))
+				.showColorEdit(true).setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show(); 
 		
 
 	}

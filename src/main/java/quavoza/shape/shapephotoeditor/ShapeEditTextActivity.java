@@ -1,6 +1,7 @@
 package quavoza.shape.shapephotoeditor;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -15,6 +16,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -102,18 +105,18 @@ public class ShapeEditTextActivity extends Activity implements View.OnClickListe
 	}
 
 	private void showColorPicker(){
-		com.a.a.a.b.a(ShapeEditTextActivity.this, 3)
-		.a("Choose color")
-		.a(Color.WHITE)
-		.a(com.a.a.f.FLOWER)
-		.b(12)
-		.a(new ColorSelectListener(this))
-		.a("ok", new OkClickListener(this))
-		.a("cancel", new CancelClickListener(this))
-		.a(true)
-		.c(getResources().getColor(
+		ColorPickerDialogBuilder.with(ShapeEditTextActivity.this, AlertDialog.THEME_HOLO_LIGHT)
+		.setTitle("Choose color")
+		.initialColor(Color.WHITE)
+		.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+		.density(12)
+		.setOnColorSelectedListener(new ColorSelectListener(this))
+		.setPositiveButton("ok", new OkClickListener(this))
+		.setNegativeButton("cancel", new CancelClickListener(this))
+		.showColorEdit(true)
+		.setColorEditTextColor(getResources().getColor(
 				android.R.color.holo_blue_bright))
-				.a().show();
+				.build().show();
 	}
 
 	private String[] listFonts(String path) throws IOException {

@@ -1,6 +1,8 @@
 package quavoza.shape.shapephotoeditor;
 
-class ShapeProgressCallback implements com.a.a.h {
+import com.flask.colorpicker.OnColorSelectedListener;
+
+class ShapeProgressCallback implements OnColorSelectedListener {
 	final ShapeEditImageActivity activity;
 	
 	ShapeProgressCallback(ShapeEditImageActivity a){
@@ -11,7 +13,7 @@ class ShapeProgressCallback implements com.a.a.h {
 	 * Every value passed in is discarded, so calls have no effect.
 	 */
 	@Override
-	public void a(int value) {
+	public void onColorSelected(int value) {
 	}
 	
 

@@ -1,9 +1,9 @@
-package com.a.a;
+package com.flask.colorpicker;
 
 /**
  * Stand-in for the colour picker library's colour change listener (not served here): told of
  * each colour the user taps.
  */
-public interface h {
-    void a(int color);
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
 }

@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.flask.colorpicker.builder;
 
 import android.content.DialogInterface;
 
@@ -6,6 +6,6 @@ import android.content.DialogInterface;
  * Stand-in for the colour picker library's OK listener (not served here): gets the chosen colour,
  * and the chosen colours as a list.
  */
-public interface a {
-    void a(DialogInterface dialog, int selectedColor, Integer[] allColors);
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }

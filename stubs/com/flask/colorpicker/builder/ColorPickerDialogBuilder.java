@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.a.a.f;
-import com.a.a.h;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Stand-in for the colour picker library's dialog builder (not served here): an AlertDialog with
@@ -20,78 +20,78 @@ import com.a.a.h;
  * per row as the density. A tap selects a swatch and tells the change listener; OK hands the
  * selected colour (at first the initial one) to the OK listener.
  */
-public class b {
+public class ColorPickerDialogBuilder {
 
     private final AlertDialog.Builder builder;
     private final Context context;
     private int selectedColor;
-    private f wheelType = f.FLOWER;
+    private ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
     private int density = 10;
     private int highlightColor = Color.BLACK;
-    private h changeListener;
+    private OnColorSelectedListener changeListener;
     private final List<View> swatches = new ArrayList<View>();
 
-    private b(Context context, int theme) {
+    private ColorPickerDialogBuilder(Context context, int theme) {
         this.context = context;
         this.builder = new AlertDialog.Builder(context, theme);
     }
 
-    public static b a(Context context, int theme) {
-        return new b(context, theme);
+    public static ColorPickerDialogBuilder with(Context context, int theme) {
+        return new ColorPickerDialogBuilder(context, theme);
     }
 
-    public b a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
-    public b a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selectedColor = initialColor;
         return this;
     }
 
-    public b a(f wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         this.wheelType = wheelType;
         return this;
     }
 
-    public b b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b a(h changeListener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener changeListener) {
         this.changeListener = changeListener;
         return this;
     }
 
-    public b a(String text, final a okListener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener okListener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                okListener.a(dialog, selectedColor, new Integer[] { selectedColor });
+                okListener.onClick(dialog, selectedColor, new Integer[] { selectedColor });
             }
         });
         return this;
     }
 
-    public b a(String text, DialogInterface.OnClickListener cancelListener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener cancelListener) {
         builder.setNegativeButton(text, cancelListener);
         return this;
     }
 
-    public b a(boolean cancelable) {
-        builder.setCancelable(cancelable);
+    /** The stand-in has no colour edit field, so this changes nothing. */
+    public ColorPickerDialogBuilder showColorEdit(boolean showColorEdit) {
         return this;
     }
 
-    /** The frame colour of the selected swatch. */
-    public b c(int highlightColor) {
+    /** Having no colour edit field, the stand-in frames the selected swatch in this colour. */
+    public ColorPickerDialogBuilder setColorEditTextColor(int highlightColor) {
         this.highlightColor = highlightColor;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         LinearLayout rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         int[] greys = new int[density];
@@ -122,7 +122,7 @@ public class b {
                     selectedColor = color;
                     mark();
                     if (changeListener != null) {
-                        changeListener.a(color);
+                        changeListener.onColorSelected(color);
                     }
                 }
             });
