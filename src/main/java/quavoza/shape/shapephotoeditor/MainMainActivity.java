@@ -49,7 +49,7 @@ public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
     cameraButton.setOnClickListener(new CameraLaunchListener(this));
     galleryButton.setOnClickListener(new GalleryClickListener(
         this));
-    mcButton.setOnClickListener(new McClickListener(this));
+    mcButton.setOnClickListener(new CreationsClickListener(this));
     privacyButton
         .setOnClickListener(new PrivacyClickListener(this));
   }

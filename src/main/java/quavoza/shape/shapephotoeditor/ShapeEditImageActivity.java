@@ -250,7 +250,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		int seekVal = hueShift;
 		strengthSeekBar.setProgress(seekVal);
 			strengthSeekBar
-				.setOnSeekBarChangeListener(new ShapeStrokeSeekListener(
+				.setOnSeekBarChangeListener(new HueSeekBarListener(
 						ShapeEditImageActivity.this));
 	}
 	
@@ -258,7 +258,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		int seekVal = sharpness;
 		strengthSeekBar.setProgress(seekVal);
 		strengthSeekBar
-				.setOnSeekBarChangeListener(new ShapeShadowSeekListener(
+				.setOnSeekBarChangeListener(new SharpnessSeekBarListener(
 						ShapeEditImageActivity.this));
 	}
 
@@ -266,7 +266,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		int seekVal = vignetteStrength;
 		strengthSeekBar.setProgress(seekVal);
 		
-		strengthSeekBar.setOnSeekBarChangeListener(new ShapeBlurSeekListener(this));
+		strengthSeekBar.setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
 
 	}
 
@@ -276,7 +276,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			strengthSeekBar.setProgress(seekVal);
 			
 			strengthSeekBar
-					.setOnSeekBarChangeListener(new ShapeSpacingSeekListener(
+					.setOnSeekBarChangeListener(new SaturationSeekBarListener(
 							ShapeEditImageActivity.this));
 		}
 
@@ -286,7 +286,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	    	int seekVal = swirlStrength;
 			strengthSeekBar.setProgress(seekVal);
 			swirlEnabled = true;
-			strengthSeekBar.setOnSeekBarChangeListener(new ShapeInvertSeekListener (
+			strengthSeekBar.setOnSeekBarChangeListener(new SwirlSeekBarListener (
 							this));
 	    }
 
@@ -295,7 +295,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			strengthSeekBar.setProgress(seekVal);
 			blurEnabled = true;
 			strengthSeekBar
-					.setOnSeekBarChangeListener(new ShapeScaleSeekListener(
+					.setOnSeekBarChangeListener(new BlurSeekBarListener(
 							this));
 		}
 	 
@@ -390,7 +390,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	}
 
 	private	void showColorPicker(){
-		ColorPickerDialogBuilder.with(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("Choose color").initialColor(Color.WHITE).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new ShapeProgressCallback(this))
+		ColorPickerDialogBuilder.with(this, AlertDialog.THEME_HOLO_LIGHT).setTitle("Choose color").initialColor(Color.WHITE).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorSelectedListener(new ShapeColorChangeListener(this))
 				.setPositiveButton("ok", new ShapeColorPickListener(this))
 				.setNegativeButton("cancel", new ShapeDialogCancelListener(this))
 				.showColorEdit(true).setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright)).build().show(); 
@@ -783,15 +783,15 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 
 		// Listeners set from here on replace those set in initViews. onClick therefore never
 		// receives the undo, reset or brush-style ids.
-		fliphz.setOnClickListener(new ShapeApplyClickListener(this));
-		flipvc.setOnClickListener(new FilterClickListener(this));
+		fliphz.setOnClickListener(new FlipHorizontalClickListener(this));
+		flipvc.setOnClickListener(new FlipVerticalClickListener(this));
 		
-		sbx.setOnSeekBarChangeListener(new AmountSeekListener(this));
-		sby.setOnSeekBarChangeListener(new SecondAmountSeekListener(this));
-		sbradius.setOnSeekBarChangeListener(new ThirdAmountSeekListener(this));
+		sbx.setOnSeekBarChangeListener(new CenterXSeekBarListener(this));
+		sby.setOnSeekBarChangeListener(new CenterYSeekBarListener(this));
+		sbradius.setOnSeekBarChangeListener(new RadiusSeekBarListener(this));
 		hlvStickers.setOnItemClickListener(new EffectItemClickListener(this));
 		stickerGrid.setOnItemClickListener(new StickerItemClickListener(this));
-		undoButton.setOnClickListener(new ModeClickListener(this));
+		undoButton.setOnClickListener(new UndoClickListener(this));
 		resetButton.setOnClickListener(new ResetClickListener(this));
 		brushStyleButton.setOnClickListener(new BrushClickListener(this));
 		hlvFilters.setOnItemClickListener(new ToolItemClickListener(this));

@@ -3,10 +3,10 @@ package quavoza.shape.shapephotoeditor;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class SecondAmountSeekListener implements SeekBar.OnSeekBarChangeListener {
+class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final ShapeEditImageActivity activity;
 
-    SecondAmountSeekListener(ShapeEditImageActivity activity) {
+    RadiusSeekBarListener(ShapeEditImageActivity activity) {
         this.activity = activity;
     }
 
@@ -18,10 +18,10 @@ class SecondAmountSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Reacts only when the user releases the bar, so each drag runs one background pass. Progress
-     * is divided by 10, so 72 gives a centerY of 7.2.
+     * is divided by 10, so 5 gives a range of 0.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.centerY = ((float) activity.sby.getProgress()) / 10.0f;
+        activity.range = ((float) activity.sbradius.getProgress()) / 10.0f;
         if (activity.hasHoneycomb) {
             new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {

@@ -3,10 +3,10 @@ package quavoza.shape.shapephotoeditor;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class AmountSeekListener implements SeekBar.OnSeekBarChangeListener {
+class CenterYSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     private final ShapeEditImageActivity activity;
 
-    AmountSeekListener(ShapeEditImageActivity activity) {
+    CenterYSeekBarListener(ShapeEditImageActivity activity) {
         this.activity = activity;
     }
 
@@ -18,10 +18,10 @@ class AmountSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Reacts only when the user releases the bar, so each drag runs one background pass. Progress
-     * is divided by 10, so 35 gives a centerX of 3.5.
+     * is divided by 10, so 72 gives a centerY of 7.2.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.centerX = ((float) activity.sbx.getProgress()) / 10.0f;
+        activity.centerY = ((float) activity.sby.getProgress()) / 10.0f;
         if (activity.hasHoneycomb) {
             new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {

@@ -2,10 +2,10 @@ package quavoza.shape.shapephotoeditor;
 
 import android.view.View;
 
-class ModeClickListener implements View.OnClickListener {
+class UndoClickListener implements View.OnClickListener {
     private final ShapeEditImageActivity activity;
 
-    ModeClickListener(ShapeEditImageActivity activity) {
+    UndoClickListener(ShapeEditImageActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class ShapeStrokeSeekListener implements SeekBar.OnSeekBarChangeListener {
+class SharpnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeStrokeSeekListener(ShapeEditImageActivity a){
+	SharpnessSeekBarListener(ShapeEditImageActivity a){
 		activity = a;
 	}
 
@@ -26,9 +26,9 @@ class ShapeStrokeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Read only when the drag ends, so one drag starts one ProcessImageTask. On the honeycomb
-		// path these run on the shared pool and can overlap.
-		activity.hueShift = seekBar.getProgress();
+		// The value is taken once the finger lifts. onProgressChanged is empty, so dragging itself
+		// triggers no work.
+		activity.sharpness = seekBar.getProgress();
 		if(activity.hasHoneycomb)
 			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
 		else

@@ -2,10 +2,10 @@ package quavoza.shape.shapephotoeditor;
 
 import com.flask.colorpicker.OnColorSelectedListener;
 
-class ShapeProgressCallback implements OnColorSelectedListener {
+class ShapeColorChangeListener implements OnColorSelectedListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeProgressCallback(ShapeEditImageActivity a){
+	ShapeColorChangeListener(ShapeEditImageActivity a){
 		activity = a;
 	}  
  

@@ -4,10 +4,10 @@ import android.view.View;
 
 import shape.classes.AppState;
 
-class FilterClickListener implements View.OnClickListener {
+class FlipVerticalClickListener implements View.OnClickListener {
     private final ShapeEditImageActivity activity;
 
-    FilterClickListener(ShapeEditImageActivity activity) {
+    FlipVerticalClickListener(ShapeEditImageActivity activity) {
         this.activity = activity;
     }
 

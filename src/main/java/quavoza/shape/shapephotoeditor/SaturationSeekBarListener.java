@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class ShapeInvertSeekListener implements SeekBar.OnSeekBarChangeListener {
+class SaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeInvertSeekListener(ShapeEditImageActivity a){
+	SaturationSeekBarListener(ShapeEditImageActivity a){
 		activity = a;
 	}
 
@@ -26,12 +26,11 @@ class ShapeInvertSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		 
-		// Reversed scale: progress 0 gives initialRadius itself, and each step lowers it by one.
-		// With initialRadius 100, progress 30 gives 70.
-		activity.swirlStrength = activity.initialRadius-seekBar.getProgress();
+		// Stores progress unscaled, then starts a new ProcessImageTask each time, because an
+		// AsyncTask instance can run only once.
+		activity.saturation = seekBar.getProgress();
 		if(activity.hasHoneycomb)
-		new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
 		else
 			new ProcessImageTask(activity).execute();
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import shape.classes.AppState;
 
-class ShapeApplyClickListener implements View.OnClickListener {
+class FlipHorizontalClickListener implements View.OnClickListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeApplyClickListener(ShapeEditImageActivity a){
+	FlipHorizontalClickListener(ShapeEditImageActivity a){
 		activity = a;
 	}
 

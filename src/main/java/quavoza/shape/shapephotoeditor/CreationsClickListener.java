@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the saved images screen; this activity stays on the back stack.
  */
-class McClickListener implements View.OnClickListener {
+class CreationsClickListener implements View.OnClickListener {
 	final MainMainActivity activity;
 
-	McClickListener(MainMainActivity activity) {
+	CreationsClickListener(MainMainActivity activity) {
 		this.activity = activity;
 	}
 

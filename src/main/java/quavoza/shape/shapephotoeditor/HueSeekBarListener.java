@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class ShapeBlurSeekListener implements SeekBar.OnSeekBarChangeListener {
+class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeBlurSeekListener(ShapeEditImageActivity a){
+	HueSeekBarListener(ShapeEditImageActivity a){
 		activity = a;
 	}
 
@@ -26,9 +26,9 @@ class ShapeBlurSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Progress goes into vignetteStrength with no scaling, so the bar's range is the value's
-		// range. The image is then reprocessed.
-		activity.vignetteStrength = seekBar.getProgress();
+		// Read only when the drag ends, so one drag starts one ProcessImageTask. On the honeycomb
+		// path these run on the shared pool and can overlap.
+		activity.hueShift = seekBar.getProgress();
 		if(activity.hasHoneycomb)
 			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
 		else

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class ShapeSpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
+class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeSpacingSeekListener(ShapeEditImageActivity a){
+	BlurSeekBarListener(ShapeEditImageActivity a){
 		activity = a;
 	}
 
@@ -26,9 +26,9 @@ class ShapeSpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Stores progress unscaled, then starts a new ProcessImageTask each time, because an
-		// AsyncTask instance can run only once.
-		activity.saturation = seekBar.getProgress();
+		// Progress is passed to interpolate with bounds 0 and 100. The int cast then drops any
+		// fraction before the task runs.
+		activity.blurAmount = (int)activity.interpolate(seekBar.getProgress(),0,100);
 		if(activity.hasHoneycomb)
 			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
 		else

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class ShapeScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
+class VignetteSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeScaleSeekListener(ShapeEditImageActivity a){
+	VignetteSeekBarListener(ShapeEditImageActivity a){
 		activity = a;
 	}
 
@@ -26,9 +26,9 @@ class ShapeScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// Progress is passed to interpolate with bounds 0 and 100. The int cast then drops any
-		// fraction before the task runs.
-		activity.blurAmount = (int)activity.interpolate(seekBar.getProgress(),0,100);
+		// Progress goes into vignetteStrength with no scaling, so the bar's range is the value's
+		// range. The image is then reprocessed.
+		activity.vignetteStrength = seekBar.getProgress();
 		if(activity.hasHoneycomb)
 			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
 		else

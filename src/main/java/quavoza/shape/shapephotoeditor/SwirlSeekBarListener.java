@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.widget.SeekBar;
 
-class ShapeShadowSeekListener implements SeekBar.OnSeekBarChangeListener {
+class SwirlSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	final ShapeEditImageActivity activity;
 	
-	ShapeShadowSeekListener(ShapeEditImageActivity a){
+	SwirlSeekBarListener(ShapeEditImageActivity a){
 		activity = a;
 	}
 
@@ -26,11 +26,12 @@ class ShapeShadowSeekListener implements SeekBar.OnSeekBarChangeListener {
 	@SuppressLint("NewApi")
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		// The value is taken once the finger lifts. onProgressChanged is empty, so dragging itself
-		// triggers no work.
-		activity.sharpness = seekBar.getProgress();
+		 
+		// Reversed scale: progress 0 gives initialRadius itself, and each step lowers it by one.
+		// With initialRadius 100, progress 30 gives 70.
+		activity.swirlStrength = activity.initialRadius-seekBar.getProgress();
 		if(activity.hasHoneycomb)
-			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+		new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
 		else
 			new ProcessImageTask(activity).execute();
 	}
