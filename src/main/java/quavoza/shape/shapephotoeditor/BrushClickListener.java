@@ -20,20 +20,20 @@ class BrushClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.stickerSelected = true;
+        activity.sparkleMode = true;
 
         activity.brushLayout.setVisibility(View.VISIBLE);
         activity.optionsLayout.setVisibility(View.GONE);
         activity.magicLayout.setVisibility(View.GONE);
 
-        // pendingName is both the asset folder to list and the name handed to the adapter.
-        activity.pendingName = "brush";
+        // assetFolder is both the asset folder to list and the name handed to the adapter.
+        activity.assetFolder = "brush";
 
         try {
-            activity.itemPaths = activity.listAssetNames(activity.pendingName);
-            activity.extraNames = activity.listAssets(activity.pendingName);
+            activity.brushNames = activity.listAssetNames(activity.assetFolder);
+            activity.extraNames = activity.listAssets(activity.assetFolder);
 
-            activity.hlvBrush.setAdapter(new StickerAdapter(activity.getApplicationContext(), activity.itemPaths, activity.pendingName));
+            activity.hlvBrush.setAdapter(new StickerAdapter(activity.getApplicationContext(), activity.brushNames, activity.assetFolder));
             activity.hlvBrush.setOnItemClickListener(new BrushItemClickListener(this));
 
         } catch (IOException e) {

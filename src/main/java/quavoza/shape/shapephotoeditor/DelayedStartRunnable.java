@@ -7,17 +7,17 @@ import android.os.Handler;
 import shape.fragments.EditorMode;
 
 /**
- * Posted on splashHandler; it switches the top panel to main mode and hands the launching intent's
+ * Posted on the activity's handler; it switches the top panel to main mode and hands the launching intent's
  * data to the bottom panel.
  */
 class DelayedStartRunnable implements Runnable {
 
     final ShapeMainActivity activity;
-    private final Handler splashHandler;
+    private final Handler handler;
 
-    DelayedStartRunnable(ShapeMainActivity activity, Handler splashHandler) {
+    DelayedStartRunnable(ShapeMainActivity activity, Handler handler) {
         this.activity = activity;
-        this.splashHandler = splashHandler;
+        this.handler = handler;
     }
 
     @Override
@@ -31,7 +31,7 @@ class DelayedStartRunnable implements Runnable {
         // pass on to bottomPanelFragment
         activity.bottomPanelFragment.setImageUri(data);
         // clean up the handler
-        splashHandler.removeCallbacks(this);
+        handler.removeCallbacks(this);
     }
 
 }

@@ -17,7 +17,7 @@ import shape.classes.AppState;
 public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
   ImageView galleryButton;
   ImageView cameraButton;
-  ImageView mcButton;
+  ImageView creationsButton;
   ImageView privacyButton;
   
   @Override
@@ -36,7 +36,7 @@ public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
     } catch (Exception e) {}
     galleryButton = ((ImageView) findViewById(R.id.ivgallery));
     cameraButton = ((ImageView) findViewById(R.id.ivcamera));
-    mcButton = ((ImageView) findViewById(R.id.ivmc));
+    creationsButton = ((ImageView) findViewById(R.id.ivmc));
     privacyButton = ((ImageView) findViewById(R.id.ivprivacy));
     // The temp file goes to external storage only when it is mounted; otherwise it falls back to
     // app-private storage.
@@ -49,7 +49,7 @@ public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
     cameraButton.setOnClickListener(new CameraLaunchListener(this));
     galleryButton.setOnClickListener(new GalleryClickListener(
         this));
-    mcButton.setOnClickListener(new CreationsClickListener(this));
+    creationsButton.setOnClickListener(new CreationsClickListener(this));
     privacyButton
         .setOnClickListener(new PrivacyClickListener(this));
   }

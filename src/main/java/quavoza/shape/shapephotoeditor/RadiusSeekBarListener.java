@@ -18,10 +18,10 @@ class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Reacts only when the user releases the bar, so each drag runs one background pass. Progress
-     * is divided by 10, so 5 gives a range of 0.5.
+     * is divided by 10, so 5 gives a radius of 0.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.range = ((float) activity.sbradius.getProgress()) / 10.0f;
+        activity.radius = ((float) activity.sbradius.getProgress()) / 10.0f;
         if (activity.hasHoneycomb) {
             new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else {

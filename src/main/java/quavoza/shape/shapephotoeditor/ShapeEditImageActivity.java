@@ -45,8 +45,17 @@ import java.util.LinkedList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 import shape.adapter.FilterAdapter;
 import shape.adapter.FilterSelectListener;
 import shape.adapter.StickerAdapter;
@@ -56,7 +65,7 @@ import shape.classes.FilterAdjuster;
 
 public class ShapeEditImageActivity extends Activity implements View.OnClickListener, View.OnTouchListener {
 	
-	LinearLayout filterLayout;
+	LinearLayout toolsLayout;
 	LinearLayout magicLayout;
 	LinearLayout stickerLayout;
 	SeekBar effectSeekBar;
@@ -68,7 +77,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	ImageButton undoButton, resetButton, brushStyleButton,mainResetButton;
 	RelativeLayout brushLayout;
 	RelativeLayout gridLayout;
-	HorizontalListView hlvStickers,hlvFilters,hlvBrush;
+	HorizontalListView hlvStickers,hlvTools,hlvBrush;
 	GridView stickerGrid;
 	RelativeLayout seekBarLayout;
 	SeekBar sbx,sby,sbradius;
@@ -78,8 +87,8 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	 * category records which asset folder the current list came from: "stk", "tools", "pixel" or
 	 * "colorfog".
 	 */
-	String selectedName,category = "stk",pendingName;
-	ArrayList<String> itemNames,itemPaths;
+	String selectedName,category = "stk",assetFolder;
+	ArrayList<String> itemNames,brushNames;
 
 	RecyclerView recyclerView;
 	private FilterSelectListener filterSelectListener = new ImageFilterListener(this);
@@ -96,7 +105,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	/**
 	 * Holds one point count per finished stroke, in stroke order.
 	 */
-	private List<Integer> historyIndex;
+	private List<Integer> strokeHistory;
 	LinearLayout filterPanel;
 	int alphaValue;
 
@@ -105,13 +114,13 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 
     Bitmap currentBitmap;
     GPUImageFilter currentFilter;
-    FilterAdjuster gpuimageFilterTool;
+    FilterAdjuster filterAdjuster;
     GPUImage gpuImage;
     
     ImageView  img_back,frameStickerImageView,ivpixelcolor; 
     ImageButton btnnext;
 	ImageView fliphz,flipvc;
-	boolean hasHoneycomb,blurEnabled=false,vignetteEnabled=false,swirlEnabled=false,stickerSelected=false;
+	boolean hasHoneycomb,blurEnabled=false,vignetteEnabled=false,swirlEnabled=false,sparkleMode=false;
 	
 	ImageButton btnfilter, btntext, btnshape, btnsparkle, btnsticker;
 	
@@ -119,11 +128,12 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 
 	int initialRadius = 70;
 	/**
-	 * centerX, centerY and range are passed straight to the vignette filter in applyFilters.
+	 * centerX, centerY and radius are passed straight to the swirl filter that the vignette tool adds
+	 * in applyFilters.
 	 */
 	float centerX = 0.5f;
 	float centerY = 0.5f;
-	float range = 0.5f;
+	float radius = 0.5f;
 	
     /**
      * Flag 1 mirrors top to bottom and flag 2 mirrors left to right. Any other flag returns null,
@@ -307,47 +317,47 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	 */
 	final void applyFilters(){
 		List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
-		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter(1.5f);
-		gpuimageFilterTool = new FilterAdjuster(currentFilter);
-		gpuimageFilterTool.setProgress(brightness);
+		currentFilter = new GPUImageBrightnessFilter(1.5f);
+		filterAdjuster = new FilterAdjuster(currentFilter);
+		filterAdjuster.setProgress(brightness);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter(2.0f);
-		gpuimageFilterTool = new FilterAdjuster(currentFilter);
-		gpuimageFilterTool.setProgress(contrast);
+		currentFilter = new GPUImageContrastFilter(2.0f);
+		filterAdjuster = new FilterAdjuster(currentFilter);
+		filterAdjuster.setProgress(contrast);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter(50f);
-		gpuimageFilterTool = new FilterAdjuster(currentFilter);
-		gpuimageFilterTool.setProgress(warmth);
+		currentFilter = new GPUImageExposureFilter(50f);
+		filterAdjuster = new FilterAdjuster(currentFilter);
+		filterAdjuster.setProgress(warmth);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter(1.5f);
-		gpuimageFilterTool = new FilterAdjuster(currentFilter);
-		gpuimageFilterTool.setProgress(hueShift);
+		currentFilter = new GPUImageHueFilter(1.5f);
+		filterAdjuster = new FilterAdjuster(currentFilter);
+		filterAdjuster.setProgress(hueShift);
 		filters.add(currentFilter);
 		
-		currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter(1.5f);
-		gpuimageFilterTool = new FilterAdjuster(currentFilter);
-		gpuimageFilterTool.setProgress(sharpness);
+		currentFilter = new GPUImageSaturationFilter(1.5f);
+		filterAdjuster = new FilterAdjuster(currentFilter);
+		filterAdjuster.setProgress(sharpness);
 		filters.add(currentFilter);
-		// The vignette center comes from centerX and centerY, both 0.5 by default. The swirl below
-		// always uses a fixed center of 0.5, 0.5.
+		// The vignette tool's swirl takes its center from centerX and centerY, both 0.5 by default.
+		// The swirl tool's vignette below always uses a fixed center of 0.5, 0.5.
 		if(vignetteEnabled){
 			PointF centerPoint = new PointF();
 			centerPoint.x = centerX;
 			centerPoint.y = centerY;
-			currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter(range,1.0f, centerPoint);
-			gpuimageFilterTool = new FilterAdjuster(currentFilter);
-			gpuimageFilterTool.setProgress(vignetteStrength);
+			currentFilter = new GPUImageSwirlFilter(radius,1.0f, centerPoint);
+			filterAdjuster = new FilterAdjuster(currentFilter);
+			filterAdjuster.setProgress(vignetteStrength);
 			filters.add(currentFilter);
 			}
 		
-		jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter saturationFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter();
-		saturationFilter.setSharpness(2.0f);
-		currentFilter = saturationFilter;
-		gpuimageFilterTool = new FilterAdjuster(currentFilter);
-		gpuimageFilterTool.setProgress(saturation);
+		GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+		sharpenFilter.setSharpness(2.0f);
+		currentFilter = sharpenFilter;
+		filterAdjuster = new FilterAdjuster(currentFilter);
+		filterAdjuster.setProgress(saturation);
 		filters.add(currentFilter);
 		
 		
@@ -355,25 +365,25 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			PointF centerPoint = new PointF();
 			centerPoint.x = 0.5f;
 			centerPoint.y = 0.5f;
-			currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageVignetteFilter(centerPoint,new float[] { 0f, 0f, 0f }, 0.3f, 0.75f);
-			gpuimageFilterTool = new FilterAdjuster(currentFilter);
-			gpuimageFilterTool.setProgress(swirlStrength);
+			currentFilter = new GPUImageVignetteFilter(centerPoint,new float[] { 0f, 0f, 0f }, 0.3f, 0.75f);
+			filterAdjuster = new FilterAdjuster(currentFilter);
+			filterAdjuster.setProgress(swirlStrength);
 			filters.add(currentFilter);
 		}
 		
 		
 		if(blurEnabled){
-			currentFilter = new jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter(0.0f, 50.0f);
-			gpuimageFilterTool = new FilterAdjuster(currentFilter);
-			gpuimageFilterTool.setProgress(blurAmount);
+			currentFilter = new GPUImageWhiteBalanceFilter(0.0f, 50.0f);
+			filterAdjuster = new FilterAdjuster(currentFilter);
+			filterAdjuster.setProgress(blurAmount);
 			filters.add(currentFilter);
 			
 		}
 		
-		GPUImageFilterGroup fltr = new GPUImageFilterGroup(filters);
-		gpuImage.setFilter(fltr);
+		GPUImageFilterGroup filterGroup = new GPUImageFilterGroup(filters);
+		gpuImage.setFilter(filterGroup);
 		gpuImage.requestRender();
-		currentFilter=fltr;
+		currentFilter=filterGroup;
 	}
 	
 	/**
@@ -399,13 +409,13 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	}
 
 	    /**
-	     * Runs on finger-up. It stores how many points this stroke sent in historyIndex and passes
+	     * Runs on finger-up. It stores how many points this stroke sent in strokeHistory and passes
 	     * that count on. Then it zeroes the count so the next stroke starts fresh. A tap with no
 	     * moves still records 1, from startStroke.
 	     */
 	    private void recordStroke()
 	    {
-	           this.historyIndex.add(Integer.valueOf(this.strokeCount)); 
+	           this.strokeHistory.add(Integer.valueOf(this.strokeCount)); 
 	          stickerView.a(this.strokeCount);
 	           this.strokeCount = 0;
 	    }
@@ -539,12 +549,12 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		stickerGrid = (GridView) findViewById(R.id.gvsticker); 
 		stickerLayout = (LinearLayout) findViewById(R.id.llstickers);
 		magicLayout = (LinearLayout) findViewById(R.id.llmagic);
-		filterLayout = (LinearLayout) findViewById(R.id.llfilters);
+		toolsLayout = (LinearLayout) findViewById(R.id.llfilters);
 		swirlLayout = (LinearLayout)findViewById(R.id.llsbswirl);
 		llflip = (LinearLayout)findViewById(R.id.llflip);
 		hlvStickers = (HorizontalListView) findViewById(R.id.hlvstickers);
 		hlvBrush = (HorizontalListView)findViewById(R.id.hlvbrush);
-		hlvFilters = (HorizontalListView) findViewById(R.id.hlvfilters);
+		hlvTools = (HorizontalListView) findViewById(R.id.hlvfilters);
 
 		btnfilter.setOnClickListener(this);
 		btntext.setOnClickListener(this);
@@ -587,14 +597,14 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		}
 		else if(llflip.getVisibility() == View.VISIBLE){
 			llflip.setVisibility(View.GONE);
-			filterLayout.setVisibility(View.VISIBLE);
+			toolsLayout.setVisibility(View.VISIBLE);
 			seekBarLayout.setVisibility(View.GONE);
 		}
 		else if(magicLayout.getVisibility() == View.VISIBLE){
 			magicLayout.setVisibility(View.GONE);
 			optionsLayout.setVisibility(View.VISIBLE);
 			seekBarLayout.setVisibility(View.GONE);
-			stickerSelected = false;
+			sparkleMode = false;
 		}
 		
 		else if(filterPanel.getVisibility() == View.VISIBLE)
@@ -620,9 +630,9 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			rlPixel.setVisibility(View.GONE);
 			optionsLayout.setVisibility(View.VISIBLE);
 		}
-		else if(filterLayout.getVisibility() == View.VISIBLE)
+		else if(toolsLayout.getVisibility() == View.VISIBLE)
 		{
-			filterLayout.setVisibility(View.GONE);
+			toolsLayout.setVisibility(View.GONE);
 			seekBarLayout.setVisibility(View.GONE);
 			effectSeekBar.setVisibility(View.GONE);
 			rlPixel.setVisibility(View.GONE);
@@ -668,11 +678,11 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		sharpness = 50;
 		vignetteStrength = 100;
 		stepSize = 20;
-		stickerSelected = false;
+		sparkleMode = false;
 		strokeCount = 0;
 		touchMode = 0;
 		lastIndex = 0;
-		this.historyIndex = new ArrayList<Integer>();
+		this.strokeHistory = new ArrayList<Integer>();
 		alphaValue = 50;
 		sbx.setMax(10);
 		sbx.setProgress(5);
@@ -688,7 +698,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		brushLayout.setVisibility(View.GONE);
 		magicLayout.setVisibility(View.GONE);
 		stickerLayout.setVisibility(View.GONE);
-		filterLayout.setVisibility(View.GONE);
+		toolsLayout.setVisibility(View.GONE);
 		seekBarLayout.setVisibility(View.GONE);
 		effectSeekBar.setVisibility(View.GONE);
 		rlPixel.setVisibility(View.GONE);
@@ -767,11 +777,11 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		sharpness = 50;
 		vignetteStrength = 100;
 		stepSize = 20;
-		stickerSelected = false;
+		sparkleMode = false;
 		strokeCount = 0;
 		touchMode = 0;
 		lastIndex = 0;
-		this.historyIndex = new ArrayList<Integer>();
+		this.strokeHistory = new ArrayList<Integer>();
 		alphaValue = 50;
 		
 		sbx.setMax(10);
@@ -794,19 +804,19 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		undoButton.setOnClickListener(new UndoClickListener(this));
 		resetButton.setOnClickListener(new ResetClickListener(this));
 		brushStyleButton.setOnClickListener(new BrushClickListener(this));
-		hlvFilters.setOnItemClickListener(new ToolItemClickListener(this));
+		hlvTools.setOnItemClickListener(new ToolItemClickListener(this));
 		
 	}
 
 	
 	/**
-	 * Strokes are drawn only while stickerSelected is true, which the sparkle button sets. The
+	 * Strokes are drawn only while sparkleMode is true, which the sparkle button sets. The
 	 * return value is the same flag, so otherwise the touch goes back to the view's own handling.
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 	 
-		if(this.stickerSelected)
+		if(this.sparkleMode)
 		{
 		// The cast holds because initViews attaches this listener only to stickerView.
 		StickerView imageView = (StickerView) view;
@@ -837,7 +847,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			break;
 		}
 	}
-		return stickerSelected;
+		return sparkleMode;
 	
 }
 	
@@ -895,7 +905,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			optionsLayout.setVisibility(View.GONE);	
 			magicLayout.setVisibility(View.VISIBLE);
 			StickerView.x = true;
-			stickerSelected = true;
+			sparkleMode = true;
 			stickerView.setEnabled(true);
 	
 		}
@@ -929,8 +939,8 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			try {
 				assetNames = listAssets("tools");
 				optionsLayout.setVisibility(View.GONE);
-				filterLayout.setVisibility(View.VISIBLE);
-				hlvFilters.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(assetNames)), "tools"));
+				toolsLayout.setVisibility(View.VISIBLE);
+				hlvTools.setAdapter(new StickerAdapter(getApplicationContext(), new ArrayList<String>(Arrays.asList(assetNames)), "tools"));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1058,14 +1068,14 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		
 		else if(llflip.getVisibility() == View.VISIBLE){
 			llflip.setVisibility(View.GONE);
-			filterLayout.setVisibility(View.VISIBLE);
+			toolsLayout.setVisibility(View.VISIBLE);
 			seekBarLayout.setVisibility(View.GONE);
 		}
 		else if(magicLayout.getVisibility() == View.VISIBLE){
 			magicLayout.setVisibility(View.GONE);
 			optionsLayout.setVisibility(View.VISIBLE);
 			seekBarLayout.setVisibility(View.GONE);
-			stickerSelected = false;
+			sparkleMode = false;
 		}
 	
 		
@@ -1094,9 +1104,9 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 			rlPixel.setVisibility(View.GONE);
 			optionsLayout.setVisibility(View.VISIBLE);
 		}
-		else if(filterLayout.getVisibility() == View.VISIBLE)
+		else if(toolsLayout.getVisibility() == View.VISIBLE)
 		{
-			filterLayout.setVisibility(View.GONE);
+			toolsLayout.setVisibility(View.GONE);
 			seekBarLayout.setVisibility(View.GONE);
 			effectSeekBar.setVisibility(View.GONE);
 			rlPixel.setVisibility(View.GONE);

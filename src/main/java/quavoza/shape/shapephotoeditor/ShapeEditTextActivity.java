@@ -35,7 +35,7 @@ public class ShapeEditTextActivity extends Activity implements View.OnClickListe
 	ImageButton backButton;
 	ImageButton nextButton;
 	ImageButton okButton;
-	ImageButton clearButton;
+	ImageButton colorButton;
 	GridView fontGrid;
 	Typeface typeface;
 	int fontIndex = 0;
@@ -90,7 +90,7 @@ public class ShapeEditTextActivity extends Activity implements View.OnClickListe
 		backButton.setOnClickListener(this);
 		nextButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
-		clearButton.setOnClickListener(this);
+		colorButton.setOnClickListener(this);
 	}
 
 
@@ -98,7 +98,7 @@ public class ShapeEditTextActivity extends Activity implements View.OnClickListe
 		backButton = (ImageButton)findViewById(R.id.btn_back);
 		nextButton = (ImageButton)findViewById(R.id.btn_next);
 		okButton = (ImageButton)findViewById(R.id.btn_ok);
-		clearButton = (ImageButton)findViewById(R.id.btn_clr);
+		colorButton = (ImageButton)findViewById(R.id.btn_clr);
 		fontGrid = (GridView)findViewById(R.id.fontgrid);
 		inputText = (EditText)findViewById(R.id.edittext);
 		previewText = (TextView)findViewById(R.id.output_autofit);

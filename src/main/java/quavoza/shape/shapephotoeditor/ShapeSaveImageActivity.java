@@ -29,7 +29,7 @@ public class ShapeSaveImageActivity extends Activity {
 	ImageView savedImageView, backImageView;
 	ImageButton saveButton, shareButton;
 	Bitmap bitmap;
-	Uri galleryUri, imageFileUri;
+	Uri shareUri, imageFileUri;
 	File imageFile;
 	String appName;
 	boolean isSaved = false;

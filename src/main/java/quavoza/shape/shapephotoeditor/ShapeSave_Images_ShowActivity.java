@@ -27,8 +27,8 @@ import java.util.ArrayList;
 public class ShapeSave_Images_ShowActivity extends Activity {
 	ImageButton backButton;
 	GridView gridView;
-	File currentImageFile[];
-	DisplayImageOptions imageLoader;
+	File imageFiles[];
+	DisplayImageOptions displayOptions;
 
 	ArrayList<String> imagePaths = new ArrayList<String>();
 	ArrayList<String> pathList;
@@ -51,11 +51,11 @@ public class ShapeSave_Images_ShowActivity extends Activity {
 			f.mkdirs();
 		}
 		if (f.isDirectory()) {
-			currentImageFile = f.listFiles();
+			imageFiles = f.listFiles();
 
-			for (int i = 0; i < currentImageFile.length; i++) {
+			for (int i = 0; i < imageFiles.length; i++) {
 
-				imagePaths.add(currentImageFile[i].getAbsolutePath());
+				imagePaths.add(imageFiles[i].getAbsolutePath());
 			}
 
 		}
@@ -79,7 +79,7 @@ public class ShapeSave_Images_ShowActivity extends Activity {
 		// grid can request any images.
 		initImageLoader(getApplicationContext());
 
-		imageLoader = new DisplayImageOptions.Builder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(0)
 				.showImageForEmptyUri(-16711936)
 				.showImageOnFail(-16777216).cacheInMemory(true).cacheOnDisk(true)

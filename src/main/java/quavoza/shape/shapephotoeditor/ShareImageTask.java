@@ -39,9 +39,9 @@ class ShareImageTask extends AsyncTask<Void, Void, Bitmap> {
     protected void onPostExecute(Bitmap iBitmap) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // imageFileUri must point to the written file by the time the background step ends.
-        activity.galleryUri = Uri.fromFile(new File(activity.imageFileUri.getPath()));
+        activity.shareUri = Uri.fromFile(new File(activity.imageFileUri.getPath()));
         shareIntent.setType("image/png");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, activity.galleryUri);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, activity.shareUri);
         activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
 
     }

@@ -22,10 +22,10 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         BitmapDrawable drawable = null;
         InputStream in;
-        this.activity.pendingName = this.activity.selectedName;
+        this.activity.assetFolder = this.activity.selectedName;
         try {
-            if (this.activity.pendingName.equals("fusion")) {
-                drawable = new BitmapDrawable(BitmapFactory.decodeStream(in = this.activity.getAssets().open(this.activity.pendingName + "/" + this.activity.assetNames[position])));
+            if (this.activity.assetFolder.equals("fusion")) {
+                drawable = new BitmapDrawable(BitmapFactory.decodeStream(in = this.activity.getAssets().open(this.activity.assetFolder + "/" + this.activity.assetNames[position])));
             } else {
                 drawable = new BitmapDrawable(BitmapFactory.decodeStream(in = this.activity.getAssets().open("Stickers/" + this.activity.selectedName + "/" + this.activity.extraNames[position])));
             }
