@@ -30,7 +30,7 @@ class BlurSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// fraction before the task runs.
 		activity.blurAmount = (int)activity.interpolate(seekBar.getProgress(),0,100);
 		if(activity.hasHoneycomb)
-			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			new ProcessImageTask(activity).execute();
 	}

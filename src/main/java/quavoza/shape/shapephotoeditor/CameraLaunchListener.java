@@ -2,6 +2,7 @@ package quavoza.shape.shapephotoeditor;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import shape.classes.AppState;
@@ -19,8 +20,8 @@ class CameraLaunchListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         AppState.placeholderPrefix = "main";
-        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        cameraIntent.putExtra("output", Uri.fromFile(AppState.tempFile));
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AppState.tempFile));
         activity.startActivityForResult(cameraIntent, 2);
     }
 }

@@ -21,11 +21,11 @@ class CenterXSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * is divided by 10, so 35 gives a centerX of 3.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.centerX = ((float) activity.sbx.getProgress()) / 10.0f;
+        activity.centerX = activity.sbx.getProgress() / 10.0f;
         if (activity.hasHoneycomb) {
-            new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            new ProcessImageTask(activity).execute(new Void[0]);
+            new ProcessImageTask(activity).execute();
         }
     }
 }

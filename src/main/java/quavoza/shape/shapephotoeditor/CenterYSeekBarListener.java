@@ -21,11 +21,11 @@ class CenterYSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * is divided by 10, so 72 gives a centerY of 7.2.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.centerY = ((float) activity.sby.getProgress()) / 10.0f;
+        activity.centerY = activity.sby.getProgress() / 10.0f;
         if (activity.hasHoneycomb) {
-            new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            new ProcessImageTask(activity).execute(new Void[0]);
+            new ProcessImageTask(activity).execute();
         }
     }
 }

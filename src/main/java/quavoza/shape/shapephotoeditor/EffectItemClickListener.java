@@ -68,8 +68,7 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
                 Bitmap bitmap = Bitmap.createScaledBitmap(((BitmapDrawable) Drawable.createFromStream(in, null)).getBitmap(), width, height, true);
                 in.close();
                 AppState.overlayDrawable = new BitmapDrawable(activity.getResources(), bitmap);
-                BitmapDrawable drawable = (BitmapDrawable) AppState.overlayDrawable;
-                activity.frameStickerImageView.setImageDrawable(drawable);
+                activity.frameStickerImageView.setImageDrawable(AppState.overlayDrawable);
             } catch (IOException e3) {
                 e3.printStackTrace();
             }

@@ -30,7 +30,7 @@ class HueSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// path these run on the shared pool and can overlap.
 		activity.hueShift = seekBar.getProgress();
 		if(activity.hasHoneycomb)
-			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			new ProcessImageTask(activity).execute();
 	}

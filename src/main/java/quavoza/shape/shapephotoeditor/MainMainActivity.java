@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -23,9 +24,8 @@ public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // 128 keeps the screen on and 1024 makes the window fullscreen.
-    getWindow().addFlags(128);
-    getWindow().setFlags(1024, 1024);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     getSupportActionBar().hide();
     setContentView(R.layout.shapeactivity_main);
     // Ad failures are swallowed so the menu still opens.
@@ -40,7 +40,7 @@ public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
     privacyButton = ((ImageView) findViewById(R.id.ivprivacy));
     // The temp file goes to external storage only when it is mounted; otherwise it falls back to
     // app-private storage.
-    if ("mounted".equals(Environment.getExternalStorageState())) {
+    if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
       AppState.tempFile = new File(Environment.getExternalStorageDirectory(),
           AppState.tempImageName);
     } else {
@@ -55,20 +55,20 @@ public class MainMainActivity extends android.support.v7.app.AppCompatActivity {
   }
   
   final void pickImageFromGallery() {
-    Intent intent = new Intent("android.intent.action.PICK",
+    Intent intent = new Intent(Intent.ACTION_PICK,
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-    intent.putExtra("output", Uri.fromFile(AppState.tempFile));
+    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AppState.tempFile));
     startActivityForResult(intent, 1);
   }
   
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // -1 is RESULT_OK. A gallery pick (1) must return data, whose URI is kept. A camera result (2)
+    // A gallery pick (1) must return data, whose URI is kept. A camera result (2)
     // does not read data and only flags the crop screen.
-    if ((requestCode == 1) && (resultCode == -1) && (data != null)) {
+    if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null)) {
       AppState.currentImageUri = data.getData();
       startActivity(new Intent(this, ShapeMyCropActivity.class));
-    } else if ((requestCode == 2) && (resultCode == -1)) {
+    } else if ((requestCode == 2) && (resultCode == RESULT_OK)) {
       Intent frame = new Intent(this, ShapeMyCropActivity.class);
       frame.putExtra("isFromMain", true);
       frame.putExtra("camera", "cameraimage");

@@ -40,7 +40,7 @@ class ProcessImageTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        this.activity.progressDialog = new ProgressDialog(this.activity,5);
+        this.activity.progressDialog = new ProgressDialog(this.activity, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         this.activity.progressDialog.setMessage("Please wait...");
         this.activity.progressDialog.show();
     }

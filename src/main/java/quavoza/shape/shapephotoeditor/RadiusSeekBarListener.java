@@ -21,11 +21,11 @@ class RadiusSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * is divided by 10, so 5 gives a radius of 0.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.radius = ((float) activity.sbradius.getProgress()) / 10.0f;
+        activity.radius = activity.sbradius.getProgress() / 10.0f;
         if (activity.hasHoneycomb) {
-            new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            new ProcessImageTask(activity).execute(new Void[0]);
+            new ProcessImageTask(activity).execute();
         }
     }
 }

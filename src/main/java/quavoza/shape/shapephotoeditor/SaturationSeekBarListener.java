@@ -30,7 +30,7 @@ class SaturationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// AsyncTask instance can run only once.
 		activity.saturation = seekBar.getProgress();
 		if(activity.hasHoneycomb)
-			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			new ProcessImageTask(activity).execute();
 	}

@@ -28,7 +28,7 @@ class ShapeColorPickListener implements ColorPickerClickListener {
                     if (builder == null) {
                         builder = new StringBuilder("Color List:");
                     }
-                    builder.append("\r\n#" + Integer.toHexString(selected.intValue()).toUpperCase());
+                    builder.append("\r\n#" + Integer.toHexString(selected).toUpperCase());
                 }
             }
         }

@@ -205,9 +205,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
      */
     final ArrayList<String> listAssetNames(String dirname) throws IOException
     {
-       String[] tmp = getAssets().list(dirname);
-       ArrayList<String> lst = new ArrayList<String>(Arrays.asList(tmp));
-       return lst;
+       return new ArrayList<String>(Arrays.asList(getAssets().list(dirname)));
     }
     
     /**
@@ -247,8 +245,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 
 	final void setWarmthSeek() {
 
-		int seekVal = warmth;
-		strengthSeekBar.setProgress(seekVal);
+		strengthSeekBar.setProgress(warmth);
 		
 		strengthSeekBar
 				.setOnSeekBarChangeListener(new WarmthSeekBarListener(
@@ -257,24 +254,21 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 
 	final void setHueSeek() {
 
-		int seekVal = hueShift;
-		strengthSeekBar.setProgress(seekVal);
+		strengthSeekBar.setProgress(hueShift);
 			strengthSeekBar
 				.setOnSeekBarChangeListener(new HueSeekBarListener(
 						ShapeEditImageActivity.this));
 	}
 	
 	final void setSharpnessSeek() {
-		int seekVal = sharpness;
-		strengthSeekBar.setProgress(seekVal);
+		strengthSeekBar.setProgress(sharpness);
 		strengthSeekBar
 				.setOnSeekBarChangeListener(new SharpnessSeekBarListener(
 						ShapeEditImageActivity.this));
 	}
 
 	final void setVignetteSeek() {
-		int seekVal = vignetteStrength;
-		strengthSeekBar.setProgress(seekVal);
+		strengthSeekBar.setProgress(vignetteStrength);
 		
 		strengthSeekBar.setOnSeekBarChangeListener(new VignetteSeekBarListener(this));
 
@@ -282,8 +276,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 
 		final void setSaturationSeek() 
 		{
-			int seekVal = saturation;
-			strengthSeekBar.setProgress(seekVal);
+			strengthSeekBar.setProgress(saturation);
 			
 			strengthSeekBar
 					.setOnSeekBarChangeListener(new SaturationSeekBarListener(
@@ -293,16 +286,14 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	    final void setSwirlSeek()
 	    {
 	    	
-	    	int seekVal = swirlStrength;
-			strengthSeekBar.setProgress(seekVal);
+	    	strengthSeekBar.setProgress(swirlStrength);
 			swirlEnabled = true;
 			strengthSeekBar.setOnSeekBarChangeListener(new SwirlSeekBarListener (
 							this));
 	    }
 
 	    final void setBlurSeek() {
-	    	int seekVal = blurAmount;
-			strengthSeekBar.setProgress(seekVal);
+	    	strengthSeekBar.setProgress(blurAmount);
 			blurEnabled = true;
 			strengthSeekBar
 					.setOnSeekBarChangeListener(new BlurSeekBarListener(
@@ -393,9 +384,8 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	final void initAlphaSeek() {
 		alphaValue = 50;
 		frameStickerImageView.setAlpha(alphaValue * 2);
-		SeekBar seek1 = effectSeekBar;
-		seek1.setProgress(alphaValue);
-		seek1.setOnSeekBarChangeListener(new ShapeAlphaSeekListener(
+		effectSeekBar.setProgress(alphaValue);
+		effectSeekBar.setOnSeekBarChangeListener(new ShapeAlphaSeekListener(
 				ShapeEditImageActivity.this));
 	}
 
@@ -415,17 +405,17 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	     */
 	    private void recordStroke()
 	    {
-	           this.strokeHistory.add(Integer.valueOf(this.strokeCount)); 
+	           this.strokeHistory.add(this.strokeCount); 
 	          stickerView.a(this.strokeCount);
 	           this.strokeCount = 0;
 	    }
 
 	    /**
-	     * Linear blend over 0 to 100: discript 0 gives spacing1 and 100 gives spacing2. With 25,
-	     * 10 and 30 it gives 15. Values outside 0 to 100 extrapolate.
+	     * Linear blend over 0 to 100: progress 0 gives start and 100 gives end. With 25, 10 and 30
+	     * it gives 15. Values outside 0 to 100 extrapolate.
 	     */
-	    protected float interpolate(int discript, float spacing1, float spacing2) {
-		    	return spacing1 + discript * (spacing2 - spacing1) / (float) 100;
+	    protected float interpolate(int progress, float start, float end) {
+		    	return start + progress * (end - start) / 100f;
 		}
 	    
 	    /**
@@ -438,7 +428,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	     	    float scale = getResources().getDisplayMetrics().density;	     	    
 	     	    Paint textPaint = new Paint();
 	     	    float textWidth = textPaint.measureText(text);
-	     	    textPaint.setTextSize((float) (26 * scale));
+	     	    textPaint.setTextSize(26 * scale);
 	     	    textPaint.setFakeBoldText(true);
 	     		textPaint.setColor(textColor);
 	     	    textPaint.setTypeface(Typeface.createFromAsset(getAssets(),fontStyle));
@@ -498,7 +488,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		magicRenderer = new com.seu.magicfilter.a.e(getApplicationContext(), glView);
 		 recyclerView = (RecyclerView) findViewById(R.id.filter_listView);
 		 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		 layoutManager.setOrientation(0);
+		 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		 recyclerView.setLayoutManager(layoutManager);
 
 		try {
@@ -660,7 +650,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		frameStickerImageView.setImageDrawable(null);
 		AppState.overlayDrawable = null;
 	    stickerView.b();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             hasHoneycomb = true;
         }		
         blurEnabled = false;
@@ -758,7 +748,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		magicRenderer.b(currentBitmap);
 		stickerView.setImageBitmap(currentBitmap);
 		
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             hasHoneycomb = true;
         }		
         
@@ -833,16 +823,15 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		invValues = matrixValues(matrix2);
 		matrix.postTranslate(-mValues[2], -mValues[5]);
 		matrix.postScale(invValues[0] * scale, invValues[4] * scale);
-		// Actions 0, 1 and 2 are the MotionEvent down, up and move codes. Cancel and multi-touch
-		// actions record nothing, so no history entry is added for them.
+		// Cancel and multi-touch actions record nothing, so no history entry is added for them.
 		switch (motionEvent.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			startStroke(motionEvent.getX(), motionEvent.getY());
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			recordStroke();
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			moveStroke(motionEvent.getX(), motionEvent.getY());
 			break;
 		}
@@ -980,7 +969,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 				InputStream is =getAssets().open("pixelbg/pixeleffect1.png");
 				BitmapDrawable bd= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
 				is.close();
-				Bitmap bc = ((BitmapDrawable) bd).getBitmap();
+				Bitmap bc = bd.getBitmap();
 				Bitmap resizedBc = Bitmap.createScaledBitmap(bc,w,h,true);
 				BitmapDrawable bgpixel = new BitmapDrawable(getResources(), resizedBc);
 				
@@ -1023,7 +1012,7 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 				InputStream is =getAssets().open("colorfogbg/img1.jpg");
 				BitmapDrawable bd= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
 				is.close();
-				Bitmap bc = ((BitmapDrawable) bd).getBitmap();
+				Bitmap bc = bd.getBitmap();
 				Bitmap resizedBc = Bitmap.createScaledBitmap(bc,w,h,true);
 				BitmapDrawable bgcolorfog = new BitmapDrawable(getResources(), resizedBc);  
 		    	frameStickerImageView.setImageDrawable(bgcolorfog);

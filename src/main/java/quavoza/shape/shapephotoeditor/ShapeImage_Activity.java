@@ -99,12 +99,12 @@ public class ShapeImage_Activity extends Activity implements View.OnClickListene
 			}
 
 			Uri uri = MediaStore.Files.getContentUri("external");
-			int deleted = resolver.delete(uri, "_data=?",
+			int deleted = resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?",
 					new String[] { canonicalPath });
 			if (deleted == 0) {
 				String absolutePath = file.getAbsolutePath();
 				if (!absolutePath.equals(canonicalPath)) {
-					resolver.delete(uri, "_data=?",
+					resolver.delete(uri, MediaStore.MediaColumns.DATA + "=?",
 							new String[] { absolutePath });
 				}
 			}

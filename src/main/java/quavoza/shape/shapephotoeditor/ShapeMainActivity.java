@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -28,11 +29,10 @@ implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 128 keeps the screen on and 1024 sets fullscreen.
-		getWindow().addFlags(128);
-		getWindow().setFlags(1024, 1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getSupportActionBar().hide();
-		getWindow().addFlags(1024);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.shapeactivity_shapemain);
 		try{
 			interstitialAd = new InterstitialAd(this);
@@ -89,7 +89,7 @@ implements View.OnClickListener {
 				R.animator.fade_out);
 		Fragment modeFragment;
 		if (panel.getModeFragment() != null) {
-			modeFragment = (Fragment) panel.getModeFragment();
+			modeFragment = panel.getModeFragment();
 			this.transaction.add(R.id.topPanelFragmentContainer, modeFragment);
 		}
 		this.transaction.add(R.id.bottomPanelFragmentContainer, panel);
@@ -105,7 +105,7 @@ implements View.OnClickListener {
 				R.animator.fade_out);
 		Fragment modeFragment;
 		if (panel.getModeFragment() != null) {
-			modeFragment = (Fragment) panel.getModeFragment();
+			modeFragment = panel.getModeFragment();
 			this.transaction.remove(modeFragment);
 		}
 		this.transaction.remove(panel);

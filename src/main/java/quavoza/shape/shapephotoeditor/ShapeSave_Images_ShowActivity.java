@@ -104,9 +104,9 @@ public class ShapeSave_Images_ShowActivity extends Activity {
 		// run alongside other tasks.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new LoadImagesTask(this).executeOnExecutor(
-					AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			new LoadImagesTask(this).execute(new Void[0]);
+			new LoadImagesTask(this).execute();
 		}
 
 	}

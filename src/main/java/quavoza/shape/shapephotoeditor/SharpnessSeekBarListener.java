@@ -30,7 +30,7 @@ class SharpnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// triggers no work.
 		activity.sharpness = seekBar.getProgress();
 		if(activity.hasHoneycomb)
-			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			new ProcessImageTask(activity).execute();
 	}

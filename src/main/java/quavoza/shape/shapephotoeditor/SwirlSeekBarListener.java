@@ -31,7 +31,7 @@ class SwirlSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// With initialRadius 100, progress 30 gives 70.
 		activity.swirlStrength = activity.initialRadius-seekBar.getProgress();
 		if(activity.hasHoneycomb)
-		new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+		new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			new ProcessImageTask(activity).execute();
 	}

@@ -30,7 +30,7 @@ class VignetteSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		// range. The image is then reprocessed.
 		activity.vignetteStrength = seekBar.getProgress();
 		if(activity.hasHoneycomb)
-			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new Void[0]);
+			new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			new ProcessImageTask(activity).execute();
 	}
