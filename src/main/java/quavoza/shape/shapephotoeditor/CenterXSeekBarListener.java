@@ -18,7 +18,7 @@ class CenterXSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Reacts only when the user releases the bar, so each drag runs one background pass. Progress
-     * is divided by 10, so 35 gives a centerX of 3.5.
+     * is divided by 10, so 5 gives a centerX of 0.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
         activity.centerX = activity.sbx.getProgress() / 10.0f;

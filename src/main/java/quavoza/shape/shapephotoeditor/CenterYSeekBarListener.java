@@ -18,7 +18,7 @@ class CenterYSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     /**
      * Reacts only when the user releases the bar, so each drag runs one background pass. Progress
-     * is divided by 10, so 72 gives a centerY of 7.2.
+     * is divided by 10, so 5 gives a centerY of 0.5.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
         activity.centerY = activity.sby.getProgress() / 10.0f;

@@ -28,7 +28,7 @@ class SwirlSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		 
 		// Reversed scale: progress 0 gives initialRadius itself, and each step lowers it by one.
-		// With initialRadius 100, progress 30 gives 70.
+		// With initialRadius 70, progress 30 gives 40.
 		activity.swirlStrength = activity.initialRadius-seekBar.getProgress();
 		if(activity.hasHoneycomb)
 		new ProcessImageTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

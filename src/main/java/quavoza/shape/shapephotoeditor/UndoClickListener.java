@@ -10,7 +10,7 @@ class UndoClickListener implements View.OnClickListener {
     }
 
     /**
-     * Puts stickerView into mode 1 and records that in lastIndex.
+     * Takes back the last sparkle stroke (setMode(1)) and records 1 in lastIndex.
      */
     public void onClick(View v) {
         this.activity.lastIndex = 1;
