@@ -21,20 +21,20 @@ public class BlurModeFragment extends ModeFragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (panelView == null) {
 			panelView = inflater.inflate(R.layout.bottom_panel_blur_fragment, null);
-			blurEffect = (BlurEffect) activity.getBottomPanelFragment().getEffectHandler(EffectType.BLUR_EFFECT);
+			blurEffect = (BlurEffect) activity.getEditor().getEffectHandler(EffectType.BLUR_EFFECT);
 			seekBar = (SeekBar) panelView.findViewById(R.id.blurSeekBar);
 			seekBar.setOnSeekBarChangeListener(this);
 			panelView.findViewById(R.id.blurDoneButton).setOnClickListener(this);
 		}
 		seekBar.setProgress(blurEffect.getBlurRadius());
-		activity.getBottomPanelFragment().setRenderMode(RenderMode.BLUR);
-		activity.getBottomPanelFragment().setTouchMode(TouchMode.IMAGE_TRANSLATION);
+		activity.getEditor().setRenderMode(RenderMode.BLUR);
+		activity.getEditor().setTouchMode(TouchMode.IMAGE_TRANSLATION);
 		return panelView;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.getBottomPanelFragment().setTouchMode(DialogHelper.touchMode());
+		activity.getEditor().setTouchMode(DialogHelper.touchMode());
 		modeController.setMode(EditorMode.MAIN_MODE);
 	}
 
@@ -42,7 +42,7 @@ public class BlurModeFragment extends ModeFragment implements View.OnClickListen
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
 			blurEffect.setBlurRadius(progress);
-			activity.getBottomPanelFragment().setRenderMode(RenderMode.BLUR);
+			activity.getEditor().setRenderMode(RenderMode.BLUR);
 		}
 	}
 

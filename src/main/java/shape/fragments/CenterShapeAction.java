@@ -1,19 +1,19 @@
 package shape.fragments;
 
 /**
- * Runs TopPanelFragment's centering reset once the user confirms.
+ * Runs MainTopPanelFragment's centering reset once the user confirms.
  */
 class CenterShapeAction implements ConfirmCallback
 {
-    final TopPanelFragment owner;
+    final MainTopPanelFragment owner;
     
-    CenterShapeAction(final TopPanelFragment owner) {
+    CenterShapeAction(final MainTopPanelFragment owner) {
         this.owner = owner;
     }
     
     @Override
     public void onConfirmed() {
-        this.owner.activity.getBottomPanelFragment().updateEffectCenters();
+        this.owner.activity.getEditor().updateEffectCenters();
         this.owner.shapeEffect.setRotation(0.0f, 0.0f, 0.0f);
         this.owner.strokeEffect.setRotation(0.0f, 0.0f, 0.0f);
     }

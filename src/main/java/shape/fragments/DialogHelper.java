@@ -41,8 +41,8 @@ public class DialogHelper {
 	 * Builds a vertical panel of at most size.y rows of size.x shape buttons; cells stops adding
 	 * once its category has no more shapes, and each filled row goes to rows before it is added.
 	 */
-	public static LinearLayout createPanel(ShapeMainActivity activity, ShapeRowListener rows,
-			ShapeClickListener0 cells, Point size) {
+	public static LinearLayout createPanel(ShapeMainActivity activity, CategoryRowListener rows,
+			CategoryCellFiller0 cells, Point size) {
 		LinearLayout panel = new LinearLayout(activity);
 		panel.setOrientation(LinearLayout.VERTICAL);
 		for (int y = 0; y < size.y; y++) {

@@ -16,7 +16,7 @@ import quavoza.shape.shapephotoeditor.ShapeMainActivity;
  * returns to main mode (the renderer keeps the erasure blocked while it stands).
  */
 public class EraserModeFragment extends ModeFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
-	private EraserModeFragment2 topPanel = new EraserModeFragment2();
+	private EraserTopPanelFragment topPanel = new EraserTopPanelFragment();
 	private View panelView;
 	private SeekBar sizeBar;
 	private Button shapeButton, toolButton;
@@ -30,7 +30,7 @@ public class EraserModeFragment extends ModeFragment implements View.OnClickList
 	}
 
 	@Override
-	public ModeFragment getModeFragment() {
+	public ModeFragment getTopPanel() {
 		return topPanel;
 	}
 
@@ -38,7 +38,7 @@ public class EraserModeFragment extends ModeFragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (panelView == null) {
 			panelView = inflater.inflate(R.layout.bottom_panel_eraser_fragment, null);
-			eraser = (EraserProgram) activity.getBottomPanelFragment().getEffectHandler(EffectType.ERASE_SHAPE_EFFECT);
+			eraser = (EraserProgram) activity.getEditor().getEffectHandler(EffectType.ERASE_SHAPE_EFFECT);
 			sizeBar = (SeekBar) panelView.findViewById(R.id.brushSizeSeekBar);
 			sizeBar.setMax(100);
 			sizeBar.setOnSeekBarChangeListener(this);
@@ -50,7 +50,7 @@ public class EraserModeFragment extends ModeFragment implements View.OnClickList
 		}
 		sizeBar.setProgress((int) eraser.getBrushSize());
 		showTool();
-		activity.getBottomPanelFragment().setTouchMode(TouchMode.SHAPE_ERASING);
+		activity.getEditor().setTouchMode(TouchMode.SHAPE_ERASING);
 		return panelView;
 	}
 
@@ -71,7 +71,7 @@ public class EraserModeFragment extends ModeFragment implements View.OnClickList
 				topPanel.refreshButtons();
 				break;
 			case R.id.eraserDoneButton:
-				activity.getBottomPanelFragment().setTouchMode(DialogHelper.touchMode());
+				activity.getEditor().setTouchMode(DialogHelper.touchMode());
 				modeController.setMode(EditorMode.MAIN_MODE);
 				break;
 		}

@@ -20,7 +20,7 @@ public class FragmentRegistry
     
     private static void registerFragment(final String s, final ModeFragment modeFragment) {
         // Each fragment is attached to the activity and its top panel before it can be looked up.
-        modeFragment.attach(FragmentRegistry.activity, FragmentRegistry.activity.getTopPanelFragment());
+        modeFragment.attach(FragmentRegistry.activity, FragmentRegistry.activity.getModeSwitcher());
         FragmentRegistry.fragments.put(s, modeFragment);
     }
     
@@ -30,7 +30,7 @@ public class FragmentRegistry
         FragmentRegistry.fragments = new HashMap<>();
         registerFragment("shapeFragment", new ShapePanelFragment());
         registerFragment("mainModeFragments", new MainModeFragment());
-        registerFragment("shapeModeFragments", new BottomPanelFragment());
+        registerFragment("shapeModeFragments", new ShapeModeFragment());
         registerFragment("eraserModeFragments", new EraserModeFragment());
         registerFragment("overlayModeFragments", new OverlayModeFragment());
         registerFragment("blurModeFragments", new BlurModeFragment());

@@ -11,22 +11,22 @@ import quavoza.shape.shapephotoeditor.R;
 import quavoza.shape.shapephotoeditor.ShapeMainActivity;
 
 /**
- * Bottom panel for picking the editing mode; getModeFragment returns its TopPanelFragment.
+ * Bottom panel for picking the editing mode; getTopPanel returns its MainTopPanelFragment.
  */
 @SuppressLint({ "NewApi" })
 public class MainModeFragment extends ModeFragment implements View.OnClickListener
 {
-    private TopPanelFragment topPanel;
+    private MainTopPanelFragment topPanel;
     private boolean firstCreate;
     private View panelView;
     private View shadowView;
     
     public MainModeFragment() {
-        this.topPanel = new TopPanelFragment();
+        this.topPanel = new MainTopPanelFragment();
         this.firstCreate = true;
     }
     
-    // TopPanelFragment.onCreateView must have run first, since the selector view is looked up
+    // MainTopPanelFragment.onCreateView must have run first, since the selector view is looked up
     // there.
     public void hidePanel() {
         this.topPanel.hideSaveSelector();
@@ -41,7 +41,7 @@ public class MainModeFragment extends ModeFragment implements View.OnClickListen
     }
     
     @Override
-    public ModeFragment getModeFragment() {
+    public ModeFragment getTopPanel() {
         return this.topPanel;
     }
     
@@ -51,7 +51,7 @@ public class MainModeFragment extends ModeFragment implements View.OnClickListen
             case R.id.shapeModeButton: {
                 // DialogHelper.modeIndex is 0 for shape translation, 1 for distortion and 2 for
                 // the eraser.
-                if (this.activity.getBottomPanelFragment().getTouchMode() == TouchMode.SHAPE_TRANSLATION) {
+                if (this.activity.getEditor().getTouchMode() == TouchMode.SHAPE_TRANSLATION) {
                     DialogHelper.modeIndex = 0;
                 }
                 else {
@@ -59,38 +59,38 @@ public class MainModeFragment extends ModeFragment implements View.OnClickListen
                 }
                 // Without isEraseAllowed, the mode switch waits for the user to confirm through
                 // confirmUndoEffect.
-                if (this.activity.getBottomPanelFragment().isEraseAllowed()) {
+                if (this.activity.getEditor().isEraseAllowed()) {
                     this.modeController.setMode(EditorMode.SHAPE_MODE);
                     break;
                 }
-                this.activity.getBottomPanelFragment().confirmUndoEffect(new ShapeModeAction(this));
+                this.activity.getEditor().confirmUndoEffect(new ShapeModeAction(this));
                 break;
             }
             case R.id.blurModeButton: {
-                if (this.activity.getBottomPanelFragment().isEraseAllowed()) {
+                if (this.activity.getEditor().isEraseAllowed()) {
                     this.modeController.setMode(EditorMode.BLUR_MODE);
                     break;
                 }
-                this.activity.getBottomPanelFragment().confirmUndoEffect(new BlurModeAction(this));
+                this.activity.getEditor().confirmUndoEffect(new BlurModeAction(this));
                 break;
             }
             case R.id.overlayModeButton: {
-                if (this.activity.getBottomPanelFragment().isEraseAllowed()) {
+                if (this.activity.getEditor().isEraseAllowed()) {
                     this.modeController.setMode(EditorMode.OVERLAY_MODE);
                     break;
                 }
-                this.activity.getBottomPanelFragment().confirmUndoEffect(new OverlayModeAction(this));
+                this.activity.getEditor().confirmUndoEffect(new OverlayModeAction(this));
                 break;
             }
             case R.id.eraserModeButton: {
                 DialogHelper.modeIndex = 2;
                 // The eraser needs a selected shape; otherwise a toast is shown and the mode stays
                 // as it is.
-                if (((ShapeEffect)this.activity.getBottomPanelFragment().getEffectHandler(EffectType.SHAPE_EFFECT)).getShape() != null) {
+                if (((ShapeEffect)this.activity.getEditor().getEffectHandler(EffectType.SHAPE_EFFECT)).getShape() != null) {
                     this.modeController.setMode(EditorMode.ERASER_MODE);
                     break;
                 }
-                this.activity.getBottomPanelFragment().showToast("Select shape first");
+                this.activity.getEditor().showToast("Select shape first");
                 break;
             }
             default:

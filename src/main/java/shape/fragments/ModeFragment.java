@@ -14,14 +14,9 @@ public class ModeFragment extends Fragment{
         this.modeController = modeController;
     }
 
-    public ModeFragment getModeFragment() {
+    public ModeFragment getTopPanel() {
         // Always null at this level.
         return null;
-    }
-
-    // The same top panel under the name ShapeEditor asks for.
-    public ModeFragment getInstance() {
-        return getModeFragment();
     }
 
     protected ShapeMainActivity activity;

@@ -24,7 +24,7 @@ public class OverlayModeFragment extends ModeFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (panelView == null) {
 			panelView = inflater.inflate(R.layout.bottom_panel_overlay_fragment, null);
-			overlayEffect = (OverlayEffect) activity.getBottomPanelFragment().getEffectHandler(EffectType.OVERLAY_EFFECT);
+			overlayEffect = (OverlayEffect) activity.getEditor().getEffectHandler(EffectType.OVERLAY_EFFECT);
 			colorBar = new ColorSeekBar(activity, 0);
 			((LinearLayout) panelView.findViewById(R.id.overlayColorBar)).addView(colorBar, 0,
 					new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -35,14 +35,14 @@ public class OverlayModeFragment extends ModeFragment implements View.OnClickLis
 			panelView.findViewById(R.id.overlayDoneButton).setOnClickListener(this);
 		}
 		opacityBar.setProgress(Color.alpha(overlayEffect.getColor()));
-		activity.getBottomPanelFragment().setRenderMode(RenderMode.OVERLAY);
-		activity.getBottomPanelFragment().setTouchMode(TouchMode.IMAGE_TRANSLATION);
+		activity.getEditor().setRenderMode(RenderMode.OVERLAY);
+		activity.getEditor().setTouchMode(TouchMode.IMAGE_TRANSLATION);
 		return panelView;
 	}
 
 	@Override
 	public void onClick(View view) {
-		activity.getBottomPanelFragment().setTouchMode(DialogHelper.touchMode());
+		activity.getEditor().setTouchMode(DialogHelper.touchMode());
 		modeController.setMode(EditorMode.MAIN_MODE);
 	}
 
@@ -50,7 +50,7 @@ public class OverlayModeFragment extends ModeFragment implements View.OnClickLis
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		if (fromUser) {
 			overlayEffect.setColor((opacityBar.getProgress() << 24) | (colorBar.getColor() & 0x00FFFFFF));
-			activity.getBottomPanelFragment().setRenderMode(RenderMode.OVERLAY);
+			activity.getEditor().setRenderMode(RenderMode.OVERLAY);
 		}
 	}
 

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class SelectionHideListener extends AnimatorListenerAdapter {
 
-    final TopPanelFragment2 owner;
+    final ShapeTopPanelFragment owner;
 
-    SelectionHideListener(TopPanelFragment2 container) {
+    SelectionHideListener(ShapeTopPanelFragment container) {
         this.owner = container;
     }
 

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ShapeButtonHideListener extends AnimatorListenerAdapter {
 
-    final TopPanelFragment2 owner;
+    final ShapeTopPanelFragment owner;
 
-    ShapeButtonHideListener(TopPanelFragment2 container) {
+    ShapeButtonHideListener(ShapeTopPanelFragment container) {
         this.owner = container;
     }
 

@@ -44,7 +44,7 @@ public class ShapeEditor {
 	public GLSurfaceView glView;
 	ShapeRenderer renderer;
 	private Handler handler;
-	private EraserModeFragment2 eraserFragment;
+	private EraserTopPanelFragment eraserFragment;
 	
 	// bitmaps
 	private Bitmap sourceBitmap; 
@@ -130,7 +130,7 @@ public class ShapeEditor {
 		
 		// Fetched once, so the eraser fragment must already be registered. Every added stroke
 		// notifies it.
-		eraserFragment =  (EraserModeFragment2)FragmentRegistry.getFragment("eraserModeFragments").getInstance();
+		eraserFragment =  (EraserTopPanelFragment)FragmentRegistry.getFragment("eraserModeFragments").getTopPanel();
 		
 		Point size = new Point();
 		this.activity.getWindowManager().getDefaultDisplay().getSize(size);
@@ -176,7 +176,7 @@ public class ShapeEditor {
 				handler = new EraserContourEffect(this);
 				break;
 			default:
-				handler = new ShapeGlRenderer(this);
+				handler = new NoEffectProgram(this);
 				break;
 		}
 		

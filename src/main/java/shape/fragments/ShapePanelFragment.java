@@ -93,7 +93,7 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 	public void onClick(View view) {
 		try {
 			ShapeButton button=((ShapeButton)view);
-			ShapeEditor fragment=(ShapeEditor)activity.getBottomPanelFragment();
+			ShapeEditor fragment=(ShapeEditor)activity.getEditor();
 			ShapeEffect effect=(ShapeEffect)fragment.getEffectHandler(EffectType.SHAPE_EFFECT);
 			ShapeStrokeEffect effect2=(ShapeStrokeEffect)fragment.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
 			// Read before setShape, because afterwards the item no longer tells whether a
@@ -271,35 +271,35 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 		// Buttons are a third of the screen width, so 1080 px gives 360.
 		int buttonSize = size.x / 3;
 		// Keys 0 to 9 are the category indexes that showPanel looks up.
-		panelsByIndex.put(0, DialogHelper.createPanel(activity, new ShapeRowFactory0(this),
-				new ShapeClickListener0(this, buttonSize, this),
+		panelsByIndex.put(0, DialogHelper.createPanel(activity, new CategoryRowListener0(this),
+				new CategoryCellFiller0(this, buttonSize, this),
 				new Point(3, 28)));
-		panelsByIndex.put(1, DialogHelper.createPanel(activity, new ShapeRowFactory1(this),
-				new ShapeClickListener1(this, buttonSize, this),
+		panelsByIndex.put(1, DialogHelper.createPanel(activity, new CategoryRowListener1(this),
+				new CategoryCellFiller1(this, buttonSize, this),
 				new Point(3, 20)));
-		panelsByIndex.put(2, DialogHelper.createPanel(activity, new ShapeRowFactory2(this),
-				new ShapeClickListener2(this, buttonSize, this),
+		panelsByIndex.put(2, DialogHelper.createPanel(activity, new CategoryRowListener2(this),
+				new CategoryCellFiller2(this, buttonSize, this),
 				new Point(3, 8)));
-		panelsByIndex.put(3, DialogHelper.createPanel(activity, new ShapeRowFactory3(this),
-				new ShapeClickListener3(this, buttonSize, this),
+		panelsByIndex.put(3, DialogHelper.createPanel(activity, new CategoryRowListener3(this),
+				new CategoryCellFiller3(this, buttonSize, this),
 				new Point(3, 24)));
-		panelsByIndex.put(4, DialogHelper.createPanel(activity, new ShapeRowCallback4(this),
-				new ShapeClickListener4(this, buttonSize, this),
+		panelsByIndex.put(4, DialogHelper.createPanel(activity, new CategoryRowListener4(this),
+				new CategoryCellFiller4(this, buttonSize, this),
 				new Point(3, 4)));
-		panelsByIndex.put(5, DialogHelper.createPanel(activity, new ShapeRowCallback5(this),
-				new ShapeClickListener5(this, buttonSize, this),
+		panelsByIndex.put(5, DialogHelper.createPanel(activity, new CategoryRowListener5(this),
+				new CategoryCellFiller5(this, buttonSize, this),
 				new Point(3, 10)));
-		panelsByIndex.put(6, DialogHelper.createPanel(activity, new ShapeRowCallback6(this),
-				new ShapeClickListener6(this, buttonSize, this),
+		panelsByIndex.put(6, DialogHelper.createPanel(activity, new CategoryRowListener6(this),
+				new CategoryCellFiller6(this, buttonSize, this),
 				new Point(3, 8)));
-		panelsByIndex.put(7, DialogHelper.createPanel(activity, new ShapeRowCallback7(this),
-				new ShapeClickListener7(this, buttonSize, this),
+		panelsByIndex.put(7, DialogHelper.createPanel(activity, new CategoryRowListener7(this),
+				new CategoryCellFiller7(this, buttonSize, this),
 				new Point(3, 5)));
-		panelsByIndex.put(8, DialogHelper.createPanel(activity, new ShapeRowCallback8(this),
-				new ShapeClickListener8(this, buttonSize, this),
+		panelsByIndex.put(8, DialogHelper.createPanel(activity, new CategoryRowListener8(this),
+				new CategoryCellFiller8(this, buttonSize, this),
 				new Point(3, 4)));
-		panelsByIndex.put(9, DialogHelper.createPanel(activity, new ShapeRowCallback9(this),
-				new ShapeClickListener9(this, buttonSize, this),
+		panelsByIndex.put(9, DialogHelper.createPanel(activity, new CategoryRowListener9(this),
+				new CategoryCellFiller9(this, buttonSize, this),
 				new Point(3, 4)));
 	}
 

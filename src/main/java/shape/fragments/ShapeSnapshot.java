@@ -12,9 +12,9 @@ class ShapeSnapshot {
     private int savedColor;
     private int savedGradient;
 
-    final BottomPanelFragment owner;
+    final ShapeModeFragment owner;
 
-    ShapeSnapshot(BottomPanelFragment container) {
+    ShapeSnapshot(ShapeModeFragment container) {
         this.owner = container;
     }
 

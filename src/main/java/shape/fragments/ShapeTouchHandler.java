@@ -19,7 +19,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	 * Its onConfirmed does nothing, so a touch that asks for confirmation is dropped rather than
 	 * replayed.
 	 */
-	private ConfirmCallback deferredAction = new DeferredTouchAction(this);
+	private ConfirmCallback deferredAction = new NoOpConfirmCallback(this);
 	private MainModeFragment mainModeFragment;
 	private PointF zoomMidpoint;
 	private float pinchDistance;

@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ShapeTprHideListener extends AnimatorListenerAdapter {
 
-    final TopPanelFragment2 owner;
+    final ShapeTopPanelFragment owner;
 
-    ShapeTprHideListener(TopPanelFragment2 container) {
+    ShapeTprHideListener(ShapeTopPanelFragment container) {
         this.owner = container;
     }
 

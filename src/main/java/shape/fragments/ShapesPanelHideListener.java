@@ -9,9 +9,9 @@ import android.view.View;
  */
 class ShapesPanelHideListener extends AnimatorListenerAdapter {
 
-    final TopPanelFragment2 owner;
+    final ShapeTopPanelFragment owner;
 
-    ShapesPanelHideListener(TopPanelFragment2 container) {
+    ShapesPanelHideListener(ShapeTopPanelFragment container) {
         this.owner = container;
     }
 

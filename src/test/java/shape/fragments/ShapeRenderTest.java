@@ -65,7 +65,7 @@ public class ShapeRenderTest {
 		screen = Robolectric.buildActivity(ShapeMainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ShapeMainActivity.class)).setup().get();
 		idle(1000);
-		editor = screen.getBottomPanelFragment();
+		editor = screen.getEditor();
 		editor.renderer.onSurfaceCreated(null, null);
 		editor.renderer.onSurfaceChanged(null, editor.viewWidth, editor.viewHeight);
 		state = editor.getShapeState();

@@ -23,13 +23,13 @@ class DelayedStartRunnable implements Runnable {
     @Override
     public void run() {
 
-        activity.topPanelFragment.setMode(EditorMode.MAIN_MODE);
+        activity.modeSwitcher.setMode(EditorMode.MAIN_MODE);
         // get the intent that started this activity
         Intent intent = activity.getIntent();
         // Null when the activity was started without data; it is passed on as is.
         Uri data = intent.getData();
-        // pass on to bottomPanelFragment
-        activity.bottomPanelFragment.setImageUri(data);
+        // pass on to the editor
+        activity.editor.setImageUri(data);
         // clean up the handler
         handler.removeCallbacks(this);
     }

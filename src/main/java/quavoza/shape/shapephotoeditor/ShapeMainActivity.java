@@ -22,8 +22,8 @@ import shape.fragments.ShapeEditor;
 public class ShapeMainActivity extends android.support.v7.app.AppCompatActivity
 implements View.OnClickListener {
 	private FragmentTransaction transaction;
-	ModeSwitcher topPanelFragment;
-	ShapeEditor bottomPanelFragment;
+	ModeSwitcher modeSwitcher;
+	ShapeEditor editor;
 	private InterstitialAd interstitialAd;
 
 	@Override
@@ -49,9 +49,9 @@ implements View.OnClickListener {
 
 			findViewById(R.id.topPanelFragmentContainer).setOnClickListener(
 					this);
-			topPanelFragment = new ModeSwitcher(this);
+			modeSwitcher = new ModeSwitcher(this);
 			FragmentRegistry.init(this);
-			bottomPanelFragment = new ShapeEditor(this);
+			editor = new ShapeEditor(this);
 			// DelayedStartRunnable runs on this thread's looper one second after creation, once
 			// the fragments above exist.
 			if (getIntent() != null) {
@@ -87,10 +87,10 @@ implements View.OnClickListener {
 		this.transaction = getFragmentManager().beginTransaction();
 		this.transaction.setCustomAnimations(R.animator.fade_in,
 				R.animator.fade_out);
-		Fragment modeFragment;
-		if (panel.getModeFragment() != null) {
-			modeFragment = panel.getModeFragment();
-			this.transaction.add(R.id.topPanelFragmentContainer, modeFragment);
+		Fragment topPanel;
+		if (panel.getTopPanel() != null) {
+			topPanel = panel.getTopPanel();
+			this.transaction.add(R.id.topPanelFragmentContainer, topPanel);
 		}
 		this.transaction.add(R.id.bottomPanelFragmentContainer, panel);
 		this.transaction.commit();
@@ -103,21 +103,21 @@ implements View.OnClickListener {
 		this.transaction = getFragmentManager().beginTransaction();
 		this.transaction.setCustomAnimations(R.animator.fade_in,
 				R.animator.fade_out);
-		Fragment modeFragment;
-		if (panel.getModeFragment() != null) {
-			modeFragment = panel.getModeFragment();
-			this.transaction.remove(modeFragment);
+		Fragment topPanel;
+		if (panel.getTopPanel() != null) {
+			topPanel = panel.getTopPanel();
+			this.transaction.remove(topPanel);
 		}
 		this.transaction.remove(panel);
 		this.transaction.commit();
 	}
 
-	public ShapeEditor getBottomPanelFragment() {
-		return bottomPanelFragment;
+	public ShapeEditor getEditor() {
+		return editor;
 	}
 
-	public ModeSwitcher getTopPanelFragment() {
-		return topPanelFragment;
+	public ModeSwitcher getModeSwitcher() {
+		return modeSwitcher;
 	}
 
 	@Override
@@ -136,17 +136,17 @@ implements View.OnClickListener {
 		super.onPause();
 		// Asks the GL view to keep its context across pause so GPU state need not be rebuilt. The
 		// view's own pause and resume must track the activity's.
-		if (bottomPanelFragment != null){
-			bottomPanelFragment.glView.setPreserveEGLContextOnPause(true);
-			bottomPanelFragment.glView.onPause();
+		if (editor != null){
+			editor.glView.setPreserveEGLContextOnPause(true);
+			editor.glView.onPause();
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (bottomPanelFragment != null)
-			bottomPanelFragment.glView.onResume();
+		if (editor != null)
+			editor.glView.onResume();
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class ShapeMainActivityTest {
 	/** Opens the shape editor from the Intent that the image editor's shape button fires. */
 	private void open(Intent intent) {
 		screen = Robolectric.buildActivity(ShapeMainActivity.class, intent).setup().get();
-		editor = screen.getBottomPanelFragment();
+		editor = screen.getEditor();
 		wait(1000);
 		shape = (ShapeEffect) editor.getEffectHandler(EffectType.SHAPE_EFFECT);
 		stroke = (ShapeStrokeEffect) editor.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
@@ -158,7 +158,7 @@ public class ShapeMainActivityTest {
 		screen = Robolectric.buildActivity(ShapeMainActivity.class).setup().get();
 		assertFalse(shown(R.id.bottomPanelFragmentContainer));
 		wait(1000);
-		editor = screen.getBottomPanelFragment();
+		editor = screen.getEditor();
 		assertTrue(shown(R.id.shapeModeButton) && shown(R.id.ivnext) && shown(R.id.surfaceView));
 		assertFalse(screen.findViewById(R.id.shapeTransButton).isEnabled());
 		assertFalse(screen.findViewById(R.id.centerShapeButton).isEnabled());

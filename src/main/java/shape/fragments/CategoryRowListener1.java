@@ -3,8 +3,8 @@ package shape.fragments;
 /**
  * Row callback for panel 1; like the others, it leaves built rows unchanged.
  */
-class ShapeRowFactory1 extends ShapeRowCallback4 {
-	ShapeRowFactory1(ShapePanelFragment fragment) {
+class CategoryRowListener1 extends CategoryRowListener4 {
+	CategoryRowListener1(ShapePanelFragment fragment) {
 		super(fragment);
 	}
 }

@@ -5,6 +5,6 @@ import android.widget.LinearLayout;
 /**
  * Told of each row of shape buttons that DialogHelper.createPanel builds.
  */
-interface ShapeRowListener {
+interface CategoryRowListener {
 	void onRowReady(LinearLayout linearLayout);
 }

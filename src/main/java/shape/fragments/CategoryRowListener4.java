@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 /**
  * Row callback for panel 4; built rows are left unchanged.
  */
-class ShapeRowCallback4 implements ShapeRowListener {
+class CategoryRowListener4 implements CategoryRowListener {
 	final ShapePanelFragment shapeFragment;
-	ShapeRowCallback4(ShapePanelFragment fragment) {
+	CategoryRowListener4(ShapePanelFragment fragment) {
 		shapeFragment= fragment;
 		}
 	@Override

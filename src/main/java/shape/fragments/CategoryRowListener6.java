@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 /**
  * Row callback for panel 6; built rows are left unchanged.
  */
-class ShapeRowCallback6 implements ShapeRowListener {
+class CategoryRowListener6 implements CategoryRowListener {
 	final ShapePanelFragment shapeFragment;
-	ShapeRowCallback6(ShapePanelFragment fragment) {
+	CategoryRowListener6(ShapePanelFragment fragment) {
 		shapeFragment= fragment;
 		}
 	@Override

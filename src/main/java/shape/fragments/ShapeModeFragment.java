@@ -19,14 +19,14 @@ import quavoza.shape.shapephotoeditor.ShapeMainActivity;
  * each view creation lets cancel roll them back.
  */
 @SuppressLint("NewApi")
-public class BottomPanelFragment extends ModeFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class ShapeModeFragment extends ModeFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     ShapeEffect shapeEffect;
     ShapeStrokeEffect strokeEffect;
     int mode = 0;            // 0 - stroke width, 1 - zoom, 2 - rotate
     private View panelView;
     private SeekBar seekBar;
     private ColorSeekBar colorPalette;
-    private TopPanelFragment2 topFragment = new TopPanelFragment2();
+    private ShapeTopPanelFragment topFragment = new ShapeTopPanelFragment();
     private int selectedButton = -1;
     /**
      * True only while onCreateView selects the default tool, so the setProgress calls made during
@@ -161,7 +161,7 @@ public class BottomPanelFragment extends ModeFragment implements View.OnClickLis
     }
 
     @Override
-    public ModeFragment getModeFragment() {
+    public ModeFragment getTopPanel() {
         return this.topFragment;
     }
 
@@ -180,7 +180,7 @@ public class BottomPanelFragment extends ModeFragment implements View.OnClickLis
             case R.id.setButton: {
                 // Apply changes
                 if (this.snapshot.hasChanges()) {
-                    this.activity.getBottomPanelFragment().commitChanges(true);
+                    this.activity.getEditor().commitChanges(true);
                 }
 
                 // Set mode
@@ -196,7 +196,7 @@ public class BottomPanelFragment extends ModeFragment implements View.OnClickLis
 
                 // Set mode
                 this.modeController.setMode(EditorMode.MAIN_MODE);
-                this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE);
+                this.activity.getEditor().refresh(RenderMode.SHAPE);
             }
             break;
 
@@ -221,9 +221,9 @@ public class BottomPanelFragment extends ModeFragment implements View.OnClickLis
             this.panelView = inflater.inflate(R.layout.bottom_panel_shape_fragment, null);
 
             // Find effects
-            this.strokeEffect = (ShapeStrokeEffect) this.activity.getBottomPanelFragment().getEffect(
+            this.strokeEffect = (ShapeStrokeEffect) this.activity.getEditor().getEffect(
                     EffectType.SHAPE_STROKE_EFFECT);
-            this.shapeEffect = (ShapeEffect) this.activity.getBottomPanelFragment().getEffect(
+            this.shapeEffect = (ShapeEffect) this.activity.getEditor().getEffect(
                     EffectType.SHAPE_EFFECT);
 
             // Connect control
@@ -294,7 +294,7 @@ public class BottomPanelFragment extends ModeFragment implements View.OnClickLis
         // Notification for seek bars
         if (seekBar.getClass() == ColorSeekBar.class) {
             this.strokeEffect.setColor(this.colorPalette.getColor(), progress, this.colorPalette.getMode());
-            this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE_STROKE);
+            this.activity.getEditor().refresh(RenderMode.SHAPE_STROKE);
         } else if (this.mode == 1 && fromUser) {        // Zoom
             // Progress 0 would give scale 0, so the lowest reachable scale is 50.
             if (progress == 0) {
@@ -303,20 +303,20 @@ public class BottomPanelFragment extends ModeFragment implements View.OnClickLis
             // Shape and stroke get the same scale, 50 per step; progress 20 gives 1000.
             this.shapeEffect.setScale(progress * 50);
             this.strokeEffect.setScale((float) (progress * 50));
-            this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE);
+            this.activity.getEditor().refresh(RenderMode.SHAPE);
         }
         else if (this.mode == 2 && fromUser) {     // Rotate
             // Both effects rotate about the shape's centre to the same absolute angle, so the
             // stroke stays aligned with the shape.
             this.shapeEffect.rotate(this.shapeEffect.getCenterX(), this.shapeEffect.getCenterY(), progress);
             this.strokeEffect.rotate(this.shapeEffect.getCenterX(), this.shapeEffect.getCenterY(), progress);
-            this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE);
+            this.activity.getEditor().refresh(RenderMode.SHAPE);
         } else if (this.strokeEffect.getStrokeWidth() != progress) {
             /**
              * Обычной селектор (обводка)
              */
             this.strokeEffect.setStrokeWidth(progress); //без различий, по ползунку или по тачу
-            this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE_STROKE);
+            this.activity.getEditor().refresh(RenderMode.SHAPE_STROKE);
         }
 
     }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
  * Fills the panel of category 0 for DialogHelper.createPanel: the button of each shape of the
  * category, buttonSize wide, tapped through listener. Subclasses only change the category.
  */
-class ShapeClickListener0 {
+class CategoryCellFiller0 {
 	final ShapePanelFragment shapeFragment;
 	final int buttonSize;
 	final View.OnClickListener listener;
 
-	ShapeClickListener0(ShapePanelFragment fragment, int buttonSize, View.OnClickListener listener) {
+	CategoryCellFiller0(ShapePanelFragment fragment, int buttonSize, View.OnClickListener listener) {
 		this.shapeFragment = fragment;
 		this.buttonSize = buttonSize;
 		this.listener = listener;

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 /**
  * Row callback for panel 7; built rows are left unchanged.
  */
-class ShapeRowCallback7 implements ShapeRowListener {
+class CategoryRowListener7 implements CategoryRowListener {
 	final ShapePanelFragment shapeFragment;
-	ShapeRowCallback7(ShapePanelFragment fragment) {
+	CategoryRowListener7(ShapePanelFragment fragment) {
 		shapeFragment= fragment;
 		}
 	@Override

@@ -24,7 +24,7 @@ import quavoza.shape.shapephotoeditor.ShapeMainActivity;
  * controls and a selection side with random and back. It keeps up to ten earlier shapes for the
  * history button.
  */
-public class TopPanelFragment2 extends ModeFragment implements View.OnClickListener, ShapeFragmentListener {
+public class ShapeTopPanelFragment extends ModeFragment implements View.OnClickListener, ShapeFragmentListener {
     Button shapeButton;
     LinearLayout selectionLayout, shapesPanel;
     FrameLayout tprLayout;
@@ -91,10 +91,10 @@ public class TopPanelFragment2 extends ModeFragment implements View.OnClickListe
         this.shapeEffect.setShape(shape);
         this.strokeEffect.setShape(shape);
         if (shapeChanged) {
-            this.activity.getBottomPanelFragment().refreshAll();
+            this.activity.getEditor().refreshAll();
         }
         else {
-            this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE);
+            this.activity.getEditor().refresh(RenderMode.SHAPE);
         }
     }
 
@@ -234,11 +234,11 @@ public class TopPanelFragment2 extends ModeFragment implements View.OnClickListe
                     this.recentItems.clear();
                     this.shapeEffect.clear();
                     this.strokeEffect.clear();
-                    BottomPanelFragment bottomFragment = (BottomPanelFragment) FragmentRegistry.getFragment("shapeModeFragments");
+                    ShapeModeFragment bottomFragment = (ShapeModeFragment) FragmentRegistry.getFragment("shapeModeFragments");
                     bottomFragment.refreshValues();
-                    this.activity.getBottomPanelFragment().setTouchMode(
+                    this.activity.getEditor().setTouchMode(
                             TouchMode.SHAPE_TRANSLATION);
-                    this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE);
+                    this.activity.getEditor().refresh(RenderMode.SHAPE);
                     DialogHelper.setButtonEnabled(this.removeButton, false);
                     DialogHelper.setButtonEnabled(this.lastRandomButton, false);
                     this.recentItems.clear();
@@ -259,7 +259,7 @@ public class TopPanelFragment2 extends ModeFragment implements View.OnClickListe
                     // Both effects take the same item so the stroke follows the restored shape.
                     this.shapeEffect.setShape(lastItem);
                     this.strokeEffect.setShape(lastItem);
-                    this.activity.getBottomPanelFragment().refresh(RenderMode.SHAPE);
+                    this.activity.getEditor().refresh(RenderMode.SHAPE);
                     DialogHelper.setButtonEnabled(this.removeButton, true);
                 }
             }
@@ -277,9 +277,9 @@ public class TopPanelFragment2 extends ModeFragment implements View.OnClickListe
             this.panelView = inflater.inflate(R.layout.top_panel_shape_fragment, null);
 
             // Find the effects
-            this.strokeEffect = (ShapeStrokeEffect) this.activity.getBottomPanelFragment()
+            this.strokeEffect = (ShapeStrokeEffect) this.activity.getEditor()
                     .getEffect(EffectType.SHAPE_STROKE_EFFECT);
-            this.shapeEffect = (ShapeEffect) this.activity.getBottomPanelFragment().getEffect(
+            this.shapeEffect = (ShapeEffect) this.activity.getEditor().getEffect(
                     EffectType.SHAPE_EFFECT);
 
             // Setup the shape button

@@ -3,8 +3,8 @@ package shape.fragments;
 /**
  * Row callback for panel 0; like the others, it leaves built rows unchanged.
  */
-class ShapeRowFactory0 extends ShapeRowCallback4 {
-	ShapeRowFactory0(ShapePanelFragment fragment) {
+class CategoryRowListener0 extends CategoryRowListener4 {
+	CategoryRowListener0(ShapePanelFragment fragment) {
 		super(fragment);
 	}
 }

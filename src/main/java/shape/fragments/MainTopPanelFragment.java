@@ -14,7 +14,7 @@ import quavoza.shape.shapephotoeditor.ShapeMainActivity;
  * Top bar with save, share, 3D toggle and centering buttons. Views and effects are looked up only
  * on the first onCreateView.
  */
-public class TopPanelFragment extends ModeFragment implements View.OnClickListener {
+public class MainTopPanelFragment extends ModeFragment implements View.OnClickListener {
 	ShapeEffect shapeEffect;
 	ShapeStrokeEffect strokeEffect;
 	private boolean needsInflate;
@@ -24,7 +24,7 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 	private ImageButton centerButton;
 	private EraserProgram eraseShapeEffect;
 
-	public TopPanelFragment() {
+	public MainTopPanelFragment() {
 		this.needsInflate = true;
 	}
 
@@ -51,22 +51,22 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 		}
 		case R.id.saveToGalleryButton: {
 			this.saveSelector.setVisibility(4);
-			this.activity.getBottomPanelFragment().startSaving(SaveDestination.GALLERY);
+			this.activity.getEditor().startSaving(SaveDestination.GALLERY);
 			break;
 		}
 		case R.id.shareButton: {
 			// 0 is View.VISIBLE; sharing shows the selector while saving starts.
 			this.saveSelector.setVisibility(0);
-			this.activity.getBottomPanelFragment().startSaving(SaveDestination.SHARING);
+			this.activity.getEditor().startSaving(SaveDestination.SHARING);
 			break;
 		}
 		case R.id.shapeTransButton: {
-			final ShapeEditor bottomPanelFragment = this.activity.getBottomPanelFragment();
+			final ShapeEditor editor = this.activity.getEditor();
 			TouchMode touchMode;
 			int imageRes;
 			// Toggles between translation and distortion, keeping the icon and
 			// DialogHelper.modeIndex in step.
-			if (bottomPanelFragment.getTouchMode() == TouchMode.SHAPE_TRANSLATION) {
+			if (editor.getTouchMode() == TouchMode.SHAPE_TRANSLATION) {
 				touchMode = TouchMode.SHAPE_DISTORTION;
 				imageRes = R.drawable.shape3d_enabled;
 				DialogHelper.modeIndex = 1;
@@ -76,17 +76,17 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 				DialogHelper.modeIndex = 0;
 			}
 			this.shapeTransButton.setImageResource(imageRes);
-			bottomPanelFragment.setTouchMode(touchMode);
+			editor.setTouchMode(touchMode);
 			break;
 		}
 		case R.id.centerShapeButton: {
 			// When there is erase undo history, centering waits for confirmation through
 			// CenterShapeAction, which does the same reset.
 			if (this.eraseShapeEffect.hasUndo()) {
-				this.activity.getBottomPanelFragment().confirmUndoEffect(new CenterShapeAction(this));
+				this.activity.getEditor().confirmUndoEffect(new CenterShapeAction(this));
 				break;
 			}
-			this.activity.getBottomPanelFragment().updateEffectCenters();
+			this.activity.getEditor().updateEffectCenters();
 			// Centering also clears rotation on both effects so that they stay aligned.
 			this.shapeEffect.setRotation(0.0f, 0.0f, 0.0f);
 			this.strokeEffect.setRotation(0.0f, 0.0f, 0.0f);
@@ -94,7 +94,7 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 		}
 		case R.id.ivnext: {
 			hideSaveSelector();
-			activity.getBottomPanelFragment().startSaving(SaveDestination.GALLERY);
+			activity.getEditor().startSaving(SaveDestination.GALLERY);
 			// The result must be set before onBackPressed finishes the activity.
 			getActivity().setResult(111);
 			getActivity().onBackPressed();
@@ -118,11 +118,11 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 			this.saveSelector.setVisibility(8);
 			// Lookup failures are swallowed, leaving the effect fields null.
 			try {
-				this.shapeEffect = (ShapeEffect) this.activity.getBottomPanelFragment()
+				this.shapeEffect = (ShapeEffect) this.activity.getEditor()
 						.getEffectHandler(EffectType.SHAPE_EFFECT);
-				this.strokeEffect = (ShapeStrokeEffect) this.activity.getBottomPanelFragment()
+				this.strokeEffect = (ShapeStrokeEffect) this.activity.getEditor()
 						.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
-				this.eraseShapeEffect = (EraserProgram) this.activity.getBottomPanelFragment()
+				this.eraseShapeEffect = (EraserProgram) this.activity.getEditor()
 						.getEffectHandler(EffectType.ERASE_SHAPE_EFFECT);
 			} catch (Exception ex) {
 			}
@@ -135,7 +135,7 @@ public class TopPanelFragment extends ModeFragment implements View.OnClickListen
 			this.needsInflate = false;
 		}
 		int imageRes;
-		if (this.activity.getBottomPanelFragment().getTouchMode() == TouchMode.SHAPE_TRANSLATION) {
+		if (this.activity.getEditor().getTouchMode() == TouchMode.SHAPE_TRANSLATION) {
 			imageRes = R.drawable.shape3d;
 		} else {
 			imageRes = R.drawable.shape3d_enabled;

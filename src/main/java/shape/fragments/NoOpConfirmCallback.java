@@ -3,11 +3,11 @@ package shape.fragments;
 /**
  * Confirm callback for ShapeTouchHandler; confirming takes no action.
  */
-class DeferredTouchAction implements ConfirmCallback
+class NoOpConfirmCallback implements ConfirmCallback
 {
     final ShapeTouchHandler owner;
     
-    DeferredTouchAction(final ShapeTouchHandler owner) {
+    NoOpConfirmCallback(final ShapeTouchHandler owner) {
         this.owner = owner;
     }
     

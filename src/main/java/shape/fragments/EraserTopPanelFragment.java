@@ -12,7 +12,7 @@ import quavoza.shape.shapephotoeditor.R;
  * Top panel of eraser mode: undo and redo of the erased stroke groups, run by the renderer through
  * ShapeEditor.applyHistoryAction.
  */
-public class EraserModeFragment2 extends ModeFragment implements View.OnClickListener {
+public class EraserTopPanelFragment extends ModeFragment implements View.OnClickListener {
 	private View panelView;
 	private ImageButton undoButton, redoButton;
 	private EraserProgram eraser;
@@ -21,7 +21,7 @@ public class EraserModeFragment2 extends ModeFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (panelView == null) {
 			panelView = inflater.inflate(R.layout.top_panel_eraser_fragment, null);
-			eraser = (EraserProgram) activity.getBottomPanelFragment().getEffectHandler(EffectType.ERASE_SHAPE_EFFECT);
+			eraser = (EraserProgram) activity.getEditor().getEffectHandler(EffectType.ERASE_SHAPE_EFFECT);
 			undoButton = (ImageButton) panelView.findViewById(R.id.undoButton);
 			undoButton.setOnClickListener(this);
 			redoButton = (ImageButton) panelView.findViewById(R.id.redoButton);
@@ -48,7 +48,7 @@ public class EraserModeFragment2 extends ModeFragment implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 		boolean undo = view.getId() == R.id.undoButton;
-		activity.getBottomPanelFragment().applyHistoryAction(undo ? HistoryAction.UNDO : HistoryAction.REDO);
+		activity.getEditor().applyHistoryAction(undo ? HistoryAction.UNDO : HistoryAction.REDO);
 		// The renderer moves one group between the stacks; the buttons show the state after it.
 		int undoLeft = eraser.getUndoStack().size() + (undo ? -1 : 1);
 		int redoLeft = eraser.getRedoStack().size() + (undo ? 1 : -1);

@@ -3,11 +3,11 @@ package shape.fragments;
 import android.widget.LinearLayout;
 
 /**
- * Row callback for panel 9; built rows are left unchanged.
+ * Row callback for panel 5; built rows are left unchanged.
  */
-class ShapeRowCallback9 implements ShapeRowListener {
+class CategoryRowListener5 implements CategoryRowListener {
 	final ShapePanelFragment shapeFragment;
-	ShapeRowCallback9(ShapePanelFragment fragment) {
+	CategoryRowListener5(ShapePanelFragment fragment) {
 		shapeFragment= fragment;
 		}
 	@Override

@@ -3,11 +3,11 @@ package shape.fragments;
 import android.widget.LinearLayout;
 
 /**
- * Row callback for panel 8; built rows are left unchanged.
+ * Row callback for panel 9; built rows are left unchanged.
  */
-class ShapeRowCallback8 implements ShapeRowListener {
+class CategoryRowListener9 implements CategoryRowListener {
 	final ShapePanelFragment shapeFragment;
-	ShapeRowCallback8(ShapePanelFragment fragment) {
+	CategoryRowListener9(ShapePanelFragment fragment) {
 		shapeFragment= fragment;
 		}
 	@Override

@@ -4,8 +4,8 @@ import android.opengl.GLES20;
 
 import quavoza.shape.shapephotoeditor.R;
 
-public class ShapeGlRenderer extends GlShaderProgram {
-   public ShapeGlRenderer(ShapeEditor editor) {
+public class NoEffectProgram extends GlShaderProgram {
+   public NoEffectProgram(ShapeEditor editor) {
       super(editor);
    }
 

@@ -3,8 +3,8 @@ package shape.fragments;
 /**
  * Row callback for panel 2; like the others, it leaves built rows unchanged.
  */
-class ShapeRowFactory2 extends ShapeRowCallback4 {
-	ShapeRowFactory2(ShapePanelFragment fragment) {
+class CategoryRowListener2 extends CategoryRowListener4 {
+	CategoryRowListener2(ShapePanelFragment fragment) {
 		super(fragment);
 	}
 }

@@ -3,11 +3,11 @@ package shape.fragments;
 import android.widget.LinearLayout;
 
 /**
- * Row callback for panel 5; built rows are left unchanged.
+ * Row callback for panel 8; built rows are left unchanged.
  */
-class ShapeRowCallback5 implements ShapeRowListener {
+class CategoryRowListener8 implements CategoryRowListener {
 	final ShapePanelFragment shapeFragment;
-	ShapeRowCallback5(ShapePanelFragment fragment) {
+	CategoryRowListener8(ShapePanelFragment fragment) {
 		shapeFragment= fragment;
 		}
 	@Override
