@@ -37,9 +37,9 @@ public class EraserProgram extends GlShaderProgram {
     private FloatBuffer strokeVertexBuffer;
     private FloatBuffer squareVertices;
     private FloatBuffer circleVertices;
-    private float viewSize, centerX, centerY;
-    private List<StrokePoint> currentStrokes;
-    private boolean isLiveDraw = false;
+    private float maskSize, centerX, centerY;
+    private List<StrokePoint> pendingStrokes;
+    private boolean drawingSegment = false;
     private ReentrantLock drawLock = new ReentrantLock();
     private boolean active;
     private int imgWidthUniform, imgHeightUniform;
@@ -121,29 +121,29 @@ public class EraserProgram extends GlShaderProgram {
     }
 
     /**
-     * The image is a square of side viewSize centred on (centerX, centerY). The brush box spans
-     * ±brushSize, not scaledBrush. Example: viewSize 100, centre (50,50), brushSize 10, touch
+     * The image is a square of side maskSize centred on (centerX, centerY). The brush box spans
+     * ±brushSize, not scaledBrush. Example: maskSize 100, centre (50,50), brushSize 10, touch
      * (5,50) gives left edge -5, so the check fails.
      */
     private boolean isInsideImage() {
-        float half = viewSize / 2;
+        float half = maskSize / 2;
         RectF imageRect = new RectF(centerX - half, centerY - half, centerX + half, centerY + half);
         RectF strokeRect = new RectF(touchX - brushSize, touchY - brushSize, touchX + brushSize, touchY + brushSize);
         return imageRect.contains(strokeRect);
     }
 
     /**
-     * The projection covers 0..viewSize on both axes. Positions are shifted by the image's
+     * The projection covers 0..maskSize on both axes. Positions are shifted by the image's
      * top-left corner (centre minus half).
      */
     private void updateMatrices() {
-        float half = viewSize / 2;
-        Matrix.orthoM(projMatrix, 0, 0, viewSize, 0, viewSize, -1, 1);
+        float half = maskSize / 2;
+        Matrix.orthoM(projMatrix, 0, 0, maskSize, 0, maskSize, -1, 1);
         Matrix.setIdentityM(modelMatrix, 0);
 
         float diameter = 2 * currentStroke.size;
 
-        if (!isLiveDraw) {
+        if (!drawingSegment) {
             // For a dot, the unit shape moves to touch minus size and is scaled by the diameter.
             // Example: size 5 at image-local (20,30) spans (15,25)-(25,35).
             Matrix.translateM(modelMatrix, 0, (touchX - (centerX - half)) - currentStroke.size, (touchY - (centerY - half)) - currentStroke.size, 0);
@@ -174,7 +174,7 @@ public class EraserProgram extends GlShaderProgram {
     }
 
     private void buildOvalStroke() {
-        float half = viewSize / 2;
+        float half = maskSize / 2;
         float length = distance(currentStroke.startPoint, currentStroke.endPoint);
 
         Matrix.translateM(modelMatrix, 0, currentStroke.startPoint.x - (centerX - half), currentStroke.startPoint.y - (centerY - half), 0);
@@ -194,7 +194,7 @@ public class EraserProgram extends GlShaderProgram {
 
     // Builds the quad around the stroke segment; corner order depends on the stroke angle's quadrant.
     private void buildSquareStroke() {
-        float half = viewSize / 2;
+        float half = maskSize / 2;
         float x = currentStroke.startPoint.x - (centerX - half);
         float y = currentStroke.startPoint.y - (centerY - half);
         float x2 = currentStroke.endPoint.x - (centerX - half);
@@ -250,7 +250,7 @@ public class EraserProgram extends GlShaderProgram {
         updateMatrices();
 
         GLES20.glEnableVertexAttribArray(positionAttrib);
-        if (isLiveDraw) {
+        if (drawingSegment) {
             GLES20.glVertexAttribPointer(positionAttrib, 3, GLES20.GL_FLOAT, false, 0, strokeVertexBuffer);
         } else {
             if (currentStroke.shape == BrushShape.SQUARE) {
@@ -260,13 +260,13 @@ public class EraserProgram extends GlShaderProgram {
             }
         }
 
-        // Both dimensions get viewSize because the image area is treated as square.
-        GLES20.glUniform1f(imgWidthUniform, viewSize);
-        GLES20.glUniform1f(imgHeightUniform, viewSize);
+        // Both dimensions get maskSize because the image area is treated as square.
+        GLES20.glUniform1f(imgWidthUniform, maskSize);
+        GLES20.glUniform1f(imgHeightUniform, maskSize);
         GLES20.glUniformMatrix4fv(projMatrixUniform, 1, false, projMatrix, 0);
         GLES20.glUniformMatrix4fv(modelMatrixUniform, 1, false, modelMatrix, 0);
 
-        if (currentStroke.shape == BrushShape.SQUARE || isLiveDraw) {
+        if (currentStroke.shape == BrushShape.SQUARE || drawingSegment) {
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, indexBuffer.limit(), GLES20.GL_UNSIGNED_BYTE, indexBuffer);
         } else {
             // 360 vertices, matching initCircle(360, ...).
@@ -289,10 +289,10 @@ public class EraserProgram extends GlShaderProgram {
                 if (currentStroke.endPoint == null) {
                     touchX = currentStroke.startPoint.x;
                     touchY = currentStroke.startPoint.y;
-                    isLiveDraw = false;
+                    drawingSegment = false;
                     drawStroke();
                 } else {
-                    isLiveDraw = true;
+                    drawingSegment = true;
                     drawStroke();
                 }
             }
@@ -316,7 +316,7 @@ public class EraserProgram extends GlShaderProgram {
      */
     public void setToolMode(BrushMode mode) {
         if (mode == BrushMode.DRAW) {
-            currentStrokes = null;
+            pendingStrokes = null;
             undoStack.clear();
         }
         toolMode = mode;
@@ -337,7 +337,7 @@ public class EraserProgram extends GlShaderProgram {
     public void beginStroke(StrokePoint stroke, float vSize, float cX, float cY,
                             TransformState ts, int texture) {
         this.currentStroke = stroke;
-        this.viewSize = vSize;
+        this.maskSize = vSize;
         this.centerX = cX;
         this.centerY = cY;
         this.active = true;
@@ -357,8 +357,8 @@ public class EraserProgram extends GlShaderProgram {
             drawLock.lock();
         }
 
-        if (currentStrokes == null) {
-            currentStrokes = new ArrayList<>();
+        if (pendingStrokes == null) {
+            pendingStrokes = new ArrayList<>();
         }
     }
 
@@ -388,7 +388,7 @@ public class EraserProgram extends GlShaderProgram {
 
     @Override
     public void release() {
-        currentStrokes = null;
+        pendingStrokes = null;
         undoStack.clear();
         redoStack.clear();
     }
@@ -419,42 +419,42 @@ public class EraserProgram extends GlShaderProgram {
                 if (action == HistoryAction.ERASE) {
                     // Dividing by the shape scale keeps the on-screen width fixed. brushSize 10 at
                     // scale 2 gives 5 image units.
-                    scaledBrush = brushSize / renderContext.getShapeState().scale;
+                    scaledBrush = brushSize / renderContext.getTransformState().scale;
 
                     BrushShape s = (toolMode == BrushMode.ERASE) ? eraseShape : drawShape;
 
                     if (currentStroke.endPoint == null) {
                         touchX = currentStroke.startPoint.x;
                         touchY = currentStroke.startPoint.y;
-                        isLiveDraw = false;
+                        drawingSegment = false;
                         if (isInsideImage()) {
                             currentStroke.size = scaledBrush;
                             currentStroke.shape = s;
-                            currentStrokes.add(currentStroke);
+                            pendingStrokes.add(currentStroke);
                             drawStroke();
                         }
                     } else {
                         // A segment is drawn as its connecting quad plus a dot at each end. Each
                         // dot is drawn only if it lies inside the image.
-                        isLiveDraw = true;
+                        drawingSegment = true;
                         currentStroke.size = scaledBrush;
                         currentStroke.shape = s;
-                        currentStrokes.add(currentStroke);
+                        pendingStrokes.add(currentStroke);
                         drawStroke();
 
-                        isLiveDraw = false;
+                        drawingSegment = false;
 
                         touchX = currentStroke.endPoint.x;
                         touchY = currentStroke.endPoint.y;
                         if (isInsideImage()) {
-                            currentStrokes.add(new StrokePoint(currentStroke.endPoint, scaledBrush, s));
+                            pendingStrokes.add(new StrokePoint(currentStroke.endPoint, scaledBrush, s));
                             drawStroke();
                         }
 
                         touchX = currentStroke.startPoint.x;
                         touchY = currentStroke.startPoint.y;
                         if (isInsideImage()) {
-                            currentStrokes.add(new StrokePoint(currentStroke.startPoint, scaledBrush, s));
+                            pendingStrokes.add(new StrokePoint(currentStroke.startPoint, scaledBrush, s));
                             drawStroke();
                         }
                     }
@@ -473,9 +473,9 @@ public class EraserProgram extends GlShaderProgram {
 
                     // Pending strokes join the newest undo group, so they are undone together with
                     // it.
-                    if (currentStrokes != null) {
-                        undoStack.getLast().addAll(currentStrokes);
-                        currentStrokes = null;
+                    if (pendingStrokes != null) {
+                        undoStack.getLast().addAll(pendingStrokes);
+                        pendingStrokes = null;
                     }
 
                     Iterator it = strokes.iterator();
@@ -484,10 +484,10 @@ public class EraserProgram extends GlShaderProgram {
                         if (currentStroke.endPoint == null) {
                             touchX = currentStroke.startPoint.x;
                             touchY = currentStroke.startPoint.y;
-                            isLiveDraw = false;
+                            drawingSegment = false;
                             drawStroke();
                         } else {
-                            isLiveDraw = true;
+                            drawingSegment = true;
                             drawStroke();
                         }
                     }
@@ -518,9 +518,9 @@ public class EraserProgram extends GlShaderProgram {
     public void commitPending() {
         drawLock.lock();
         try {
-            if (currentStrokes != null) {
-                pushUndo(currentStrokes);
-                currentStrokes = new ArrayList<>();
+            if (pendingStrokes != null) {
+                pushUndo(pendingStrokes);
+                pendingStrokes = new ArrayList<>();
             }
         } finally {
             drawLock.unlock();

@@ -28,7 +28,7 @@ public class MainModeFragment extends ModeFragment implements View.OnClickListen
     
     // MainTopPanelFragment.onCreateView must have run first, since the selector view is looked up
     // there.
-    public void hidePanel() {
+    public void hideSaveSelector() {
         this.topPanel.hideSaveSelector();
     }
     

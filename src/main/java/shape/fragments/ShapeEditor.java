@@ -44,7 +44,7 @@ public class ShapeEditor {
 	public GLSurfaceView glView;
 	ShapeRenderer renderer;
 	private Handler handler;
-	private EraserTopPanelFragment eraserFragment;
+	private EraserTopPanelFragment eraserTopPanel;
 	
 	// bitmaps
 	private Bitmap sourceBitmap; 
@@ -130,7 +130,7 @@ public class ShapeEditor {
 		
 		// Fetched once, so the eraser fragment must already be registered. Every added stroke
 		// notifies it.
-		eraserFragment =  (EraserTopPanelFragment)FragmentRegistry.getFragment("eraserModeFragments").getTopPanel();
+		eraserTopPanel =  (EraserTopPanelFragment)FragmentRegistry.getFragment("eraserModeFragments").getTopPanel();
 		
 		Point size = new Point();
 		this.activity.getWindowManager().getDefaultDisplay().getSize(size);
@@ -437,7 +437,7 @@ public class ShapeEditor {
 			strokeQueue.add(stroke);
 			hasPending = true;
 			// Called while strokeLock is held, so the fragment must not block on the queue.
-			eraserFragment.onStrokeAdded();
+			eraserTopPanel.onStrokeAdded();
 		} finally {
 			strokeLock.unlock();
 		}
@@ -564,8 +564,8 @@ public class ShapeEditor {
 		}
 
 		// The scale is restored at once, while the translation is animated on its own thread.
-		if (state.scale < state.extraScale) {
-			state.scale = state.extraScale;
+		if (state.scale < state.coverScale) {
+			state.scale = state.coverScale;
 			requestFullRender();
 		}
 		
@@ -648,7 +648,7 @@ public class ShapeEditor {
         }
 	}
 	
-	public TransformState getShapeState() {
+	public TransformState getTransformState() {
 		return renderer.getTransformState();
 	}
 	

@@ -26,7 +26,7 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
     private View panelView;
     private SeekBar seekBar;
     private ColorSeekBar colorPalette;
-    private ShapeTopPanelFragment topFragment = new ShapeTopPanelFragment();
+    private ShapeTopPanelFragment topPanel = new ShapeTopPanelFragment();
     private int selectedButton = -1;
     /**
      * True only while onCreateView selects the default tool, so the setProgress calls made during
@@ -162,13 +162,13 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
 
     @Override
     public ModeFragment getTopPanel() {
-        return this.topFragment;
+        return this.topPanel;
     }
 
     @Override
     public void attach(ShapeMainActivity activity, ModeSwitcher modeController) {
         super.attach(activity, modeController);
-        this.topFragment.attach(activity, modeController);
+        this.topPanel.attach(activity, modeController);
         // The snapshot reads this fragment's effects, which are only looked up in onCreateView, so
         // save is first called there.
         this.snapshot = new ShapeSnapshot(this);

@@ -46,9 +46,9 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 	private ScrollView scrollView;
 	/**
 	 * identityTable is static, so it is filled before these instance fields even though it is
-	 * declared below them. The ints are copied here, so rowIndexes[i] == i.
+	 * declared below them. The ints are copied here, so iconShapeIndexes[i] == i.
 	 */
-	private final int[] rowIndexes = new int[] {identityTable[0], identityTable[1], identityTable[2], identityTable[3], identityTable[4], identityTable[5], identityTable[6], identityTable[7], identityTable[8], identityTable[9]};
+	private final int[] iconShapeIndexes = new int[] {identityTable[0], identityTable[1], identityTable[2], identityTable[3], identityTable[4], identityTable[5], identityTable[6], identityTable[7], identityTable[8], identityTable[9]};
 	private final int[] spareIndexes = new int[] {identityTable[0], identityTable[1], identityTable[2], identityTable[3], identityTable[4], identityTable[5], identityTable[6], identityTable[7], identityTable[8], identityTable[9]};
 	private View shadowView;
 	private ShapeFragmentListener selectionListener;
@@ -126,10 +126,10 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 		LinearLayout categoryLinearLayout = new LinearLayout(activity);
 		categoryLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		int iconSize = (int) activity.getResources().getDimension(R.dimen.topPanelHeight);
-		// Category i uses its shape at row rowIndexes[i], which is i, as its icon. So there must
+		// Category i uses its shape at row iconShapeIndexes[i], which is i, as its icon. So there must
 		// be ten categories, and category 9 needs at least ten shapes.
 		for (int i = 0; i < 10; i++) {
-			addShapeButton(i, rowIndexes[i], iconSize, categoryLinearLayout, categoryFragment);
+			addShapeButton(i, iconShapeIndexes[i], iconSize, categoryLinearLayout, categoryFragment);
 		}
 		((HorizontalScrollView) categoryView.findViewById(R.id.category)).addView(categoryLinearLayout);
 		categoryView.findViewById(R.id.buySetButton).setOnClickListener(this);

@@ -101,12 +101,12 @@ public class ShapeRenderer implements GLSurfaceView.Renderer {
 
 	/**
 	 * Centres the image at the smallest scale that leaves no empty space in the view, which is
-	 * also kept as extraScale. Example: 1280x960 in a 1080x1570 view gives max(0.84, 1.64).
+	 * also kept as coverScale. Example: 1280x960 in a 1080x1570 view gives max(0.84, 1.64).
 	 */
 	public void reset() {
 		RectF base = transformState.baseRect;
-		transformState.extraScale = Math.max(viewWidth / base.width(), viewHeight / base.height());
-		transformState.scale = transformState.extraScale;
+		transformState.coverScale = Math.max(viewWidth / base.width(), viewHeight / base.height());
+		transformState.scale = transformState.coverScale;
 		transformState.rotation = 0;
 		transformState.offset.set((viewWidth - base.width() * transformState.scale) / 2,
 				(viewHeight - base.height() * transformState.scale) / 2);

@@ -7,10 +7,10 @@ package shape.fragments;
 class ShapeSnapshot {
 
     private ShapeItem savedItem;
-    private int savedGradientStart;
-    private int savedStrokeWidth;
     private int savedColor;
-    private int savedGradient;
+    private int savedStrokeWidth;
+    private int savedPaletteProgress;
+    private int savedGradientProgress;
 
     final ShapeModeFragment owner;
 
@@ -21,10 +21,10 @@ class ShapeSnapshot {
     public void save() {
         // The shape is kept by reference, and hasChanges compares it by identity.
         this.savedItem = this.owner.shapeEffect.getShape();
-        this.savedGradientStart = this.owner.strokeEffect.getColor();
+        this.savedColor = this.owner.strokeEffect.getColor();
         this.savedStrokeWidth = this.owner.strokeEffect.getStrokeWidth();
-        this.savedColor = this.owner.strokeEffect.getPaletteProgress();
-        this.savedGradient = this.owner.strokeEffect.getGradientProgress();
+        this.savedPaletteProgress = this.owner.strokeEffect.getPaletteProgress();
+        this.savedGradientProgress = this.owner.strokeEffect.getGradientProgress();
     }
 
     public void restore() {
@@ -32,15 +32,15 @@ class ShapeSnapshot {
         this.owner.strokeEffect.setShape(this.savedItem);
         this.owner.strokeEffect.setStrokeWidth(this.savedStrokeWidth);
         // Each colour mode gets back its own progress, both starting from the same saved colour.
-        this.owner.strokeEffect.setColor(this.savedGradientStart, this.savedColor, ColorMode.PALETTE);
-        this.owner.strokeEffect.setColor(this.savedGradientStart, this.savedGradient, ColorMode.GRADIENT);
+        this.owner.strokeEffect.setColor(this.savedColor, this.savedPaletteProgress, ColorMode.PALETTE);
+        this.owner.strokeEffect.setColor(this.savedColor, this.savedGradientProgress, ColorMode.GRADIENT);
     }
 
     public boolean hasChanges() {
         return (
                 this.owner.shapeEffect.getShape() != this.savedItem ||
                 !(this.owner.strokeEffect.getStrokeWidth() == this.savedStrokeWidth
-                        && this.owner.strokeEffect.getColor() == this.savedGradientStart) &&
+                        && this.owner.strokeEffect.getColor() == this.savedColor) &&
                         this.owner.shapeEffect.getShape() != null);
     }
 }

@@ -80,7 +80,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	 * The render mode changes only for events other than ACTION_DOWN (0), and only while a touch
 	 * mode is set.
 	 */
-	private void dispatchResult(final RenderMode renderMode, final MotionEvent motionEvent) {
+	private void updateRenderMode(final RenderMode renderMode, final MotionEvent motionEvent) {
 		if ((motionEvent.getAction() & 0xFF) != 0x0 && this.editor.getTouchMode() != TouchMode.NONE) {
 			this.editor.setRenderMode(renderMode);
 			Log.d("Draw","Suceess");
@@ -109,8 +109,8 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				final float dx = motionEvent.getX() - this.lastTouch.x;
 				final float dy = motionEvent.getY() - this.lastTouch.y;
 				// Screen pixels become shape units: a 40 px drag at scale 2 moves the shape by 20.
-				final float shapeDx = dx / this.editor.getShapeState().scale;
-				final float shapeDy = dy / this.editor.getShapeState().scale;
+				final float shapeDx = dx / this.editor.getTransformState().scale;
+				final float shapeDy = dy / this.editor.getTransformState().scale;
 				this.shapeEffect.translate(shapeDx, shapeDy);
 				this.strokeEffect.translate(shapeDx, shapeDy);
 				this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
@@ -168,7 +168,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	/**
 	 * Tilts the shape in 3D with one finger and spins it about the view axis with two.
 	 */
-	private void handleStrokeTouch(final MotionEvent motionEvent) {
+	private void handleDistortionTouch(final MotionEvent motionEvent) {
 		switch (motionEvent.getAction() & 0xFF) {
 		case 0:
 			this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
@@ -242,8 +242,8 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				// Erase strokes are sampled at most every 100 ms.
 				if (this.touchState == TouchState.DRAG && this.gestureTimer.getElapsedMs() >= 100L) {
 					this.gestureTimer.updateElapsed();
-					final float scale = this.editor.getShapeState().scale;
-					final PointF offset = this.editor.getShapeState().offset;
+					final float scale = this.editor.getTransformState().scale;
+					final PointF offset = this.editor.getTransformState().offset;
 					// This inverts screen = shape * scale + offset. Touch (300,250) with offset
 					// (100,50) and scale 2 gives (100,100).
 					final float shapeX = (motionEvent.getX() - offset.x) / scale;
@@ -290,8 +290,8 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 					// Restoring the snapshot on each move makes pan and zoom absolute from the
 					// pinch start, so rounding does not build up.
 					this.editor.applyState(this.savedTransform);
-					final TransformState shapeState = this.editor.getShapeState();
-					this.editor.getShapeState().translate(shiftX, shiftY);
+					final TransformState shapeState = this.editor.getTransformState();
+					this.editor.getTransformState().translate(shiftX, shiftY);
 					shapeState.multiplyScale(scaleFactor);
 					shapeState.scaleOffset(scaleFactor);
 					// Keeps the current midpoint fixed on screen: with factor s, a point at the
@@ -304,7 +304,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				if (this.pinchDistance > 10.0f) {
 					// The transform and midpoint at pinch start are snapshotted here and used by
 					// every later move.
-					this.savedTransform.copyFrom(this.editor.getShapeState());
+					this.savedTransform.copyFrom(this.editor.getTransformState());
 					this.computeMidpoint(this.zoomMidpoint, motionEvent);
 					this.touchState = TouchState.ZOOM;
 				}
@@ -319,7 +319,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(final View view, final MotionEvent motionEvent) {
-		this.mainModeFragment.hidePanel();
+		this.mainModeFragment.hideSaveSelector();
 		switch (this.editor.getTouchMode()) {
 		case SHAPE_TRANSLATION: {
 			// Editing the shape needs isEraseAllowed; otherwise the user is asked to confirm and
@@ -327,7 +327,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 			if (this.editor.isEraseAllowed()) {
 				this.handleShapeTouch(motionEvent);
 				this.editor.setPaused(true);
-				this.dispatchResult(RenderMode.SHAPE, motionEvent);
+				this.updateRenderMode(RenderMode.SHAPE, motionEvent);
 				break;
 			}
 			this.editor.confirmUndoEffect(this.deferredAction);
@@ -335,9 +335,9 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 		}
 		case SHAPE_DISTORTION: {
 			if (this.editor.isEraseAllowed()) {
-				this.handleStrokeTouch(motionEvent);
+				this.handleDistortionTouch(motionEvent);
 				this.editor.setPaused(true);
-				this.dispatchResult(RenderMode.SHAPE, motionEvent);
+				this.updateRenderMode(RenderMode.SHAPE, motionEvent);
 				break;
 			}
 			this.editor.confirmUndoEffect(this.deferredAction);
@@ -346,7 +346,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 		case SHAPE_ERASING: {
 			// Erasing is not gated by isEraseAllowed.
 			this.handleEraseTouch(motionEvent);
-			this.dispatchResult(RenderMode.ERASE, motionEvent);
+			this.updateRenderMode(RenderMode.ERASE, motionEvent);
 			break;
 		}
 		case IMAGE_TRANSLATION:
@@ -354,7 +354,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 			case 0: {
 				// Down snapshots the transform; moves then apply the total offset from the down
 				// point onto it.
-				this.savedTransform.copyFrom(this.editor.getShapeState());
+				this.savedTransform.copyFrom(this.editor.getTransformState());
 				this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
 				this.touchState = TouchState.DRAG;
 				this.gestureTimer.start();
@@ -386,7 +386,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 					if (spread > 10.0f) {
 						this.editor.applyState(this.savedTransform);
 						final float scaleFactor = spread / this.pinchDistance;
-						final TransformState shapeState = this.editor.getShapeState();
+						final TransformState shapeState = this.editor.getTransformState();
 						shapeState.multiplyScale(scaleFactor);
 						shapeState.scaleOffset(scaleFactor);
 						// Zooms around the midpoint fixed at pinch start; unlike erase mode,
@@ -405,13 +405,13 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 					this.gestureTimer.start();
 					break;
 				}
-				this.editor.getShapeState().translate(dx, dy);
+				this.editor.getTransformState().translate(dx, dy);
 				break;
 			}
 			case 5: {
 				this.pinchDistance = this.pointerSpread(motionEvent);
 				if (this.pinchDistance > 10.0f) {
-					this.savedTransform.copyFrom(this.editor.getShapeState());
+					this.savedTransform.copyFrom(this.editor.getTransformState());
 					this.computeMidpoint(this.zoomMidpoint, motionEvent);
 					this.touchState = TouchState.ZOOM;
 				}
@@ -420,7 +420,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 			case 6: {
 				this.touchState = TouchState.NONE;
 				// The finger left down pans on from the zoomed transform and its own position.
-				this.savedTransform.copyFrom(this.editor.getShapeState());
+				this.savedTransform.copyFrom(this.editor.getTransformState());
 				final int remaining = motionEvent.getActionIndex() == 0 ? 1 : 0;
 				this.lastTouch.set(motionEvent.getX(remaining), motionEvent.getY(remaining));
 				break;

@@ -10,27 +10,27 @@ public class Stopwatch {
     * Holds -1 until the first updateElapsed after a start.
     */
    private long lastElapsedMs = -1L;
-   private boolean running = true;
+   private boolean stopped = true;
 
    public void start() {
       this.startNanos = System.nanoTime();
-      this.running = false;
+      this.stopped = false;
    }
 
    public void updateElapsed() {
-      if(!this.running) {
+      if(!this.stopped) {
          // Example: called 250 ms after start, it stores 250; further calls are ignored until
          // start runs again.
          long elapsedMs = (System.nanoTime() - this.startNanos) / 1000000L;
          this.lastElapsedMs = elapsedMs;
          this.startNanos = System.nanoTime();
-         this.running = true;
+         this.stopped = true;
       }
 
    }
 
    public long getElapsedMs() {
-      return this.running?this.lastElapsedMs:(System.nanoTime() - this.startNanos) / 1000000L;
+      return this.stopped?this.lastElapsedMs:(System.nanoTime() - this.startNanos) / 1000000L;
    }
 
    public long getLastMs() {

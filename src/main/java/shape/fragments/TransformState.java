@@ -11,7 +11,7 @@ class TransformState {
    PointF offset = new PointF();
    float rotation;
    float scale;
-   float extraScale;
+   float coverScale;
    RectF bounds;
 
    public TransformState() {
@@ -40,7 +40,7 @@ class TransformState {
    }
 
    /**
-    * extraScale and bounds are not copied.
+    * coverScale and bounds are not copied.
     */
    public void copyFrom(TransformState other) {
       this.rotation = other.rotation;

@@ -68,7 +68,7 @@ public class ShapeRenderTest {
 		editor = screen.getEditor();
 		editor.renderer.onSurfaceCreated(null, null);
 		editor.renderer.onSurfaceChanged(null, editor.viewWidth, editor.viewHeight);
-		state = editor.getShapeState();
+		state = editor.getTransformState();
 		shape = (ShapeEffect) editor.getEffectHandler(EffectType.SHAPE_EFFECT);
 		stroke = (ShapeStrokeEffect) editor.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
 	}
@@ -128,7 +128,7 @@ public class ShapeRenderTest {
 		// The 2560x1920 source is previewed at 1280x960, centred at the smallest covering scale.
 		assertEquals(new RectF(0, 0, 1280, 960), state.baseRect);
 		float cover = Math.max(editor.viewWidth / 1280f, editor.viewHeight / 960f);
-		assertEquals(cover, state.extraScale, 1e-4f);
+		assertEquals(cover, state.coverScale, 1e-4f);
 		assertEquals(cover, state.scale, 1e-4f);
 		assertCoversView();
 		tap(R.id.blurModeButton);
