@@ -334,12 +334,12 @@ public class EraserProgram extends GlShaderProgram {
      * A dot outside the image leaves active false and does not take the lock. Segments are always
      * active. The lock is held until drawElements finishes.
      */
-    public void beginStroke(StrokePoint stroke, float vSize, float cX, float cY,
+    public void beginStroke(StrokePoint stroke, float maskSize, float centerX, float centerY,
                             TransformState ts, int texture) {
         this.currentStroke = stroke;
-        this.maskSize = vSize;
-        this.centerX = cX;
-        this.centerY = cY;
+        this.maskSize = maskSize;
+        this.centerX = centerX;
+        this.centerY = centerY;
         this.active = true;
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);

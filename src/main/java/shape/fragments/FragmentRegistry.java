@@ -14,14 +14,14 @@ public class FragmentRegistry
     private static Map<String, ModeFragment> fragments;
     private static ShapeMainActivity activity;
     
-    public static ModeFragment getFragment(final String s) {
-        return FragmentRegistry.fragments.get(s);
+    public static ModeFragment getFragment(final String key) {
+        return FragmentRegistry.fragments.get(key);
     }
     
-    private static void registerFragment(final String s, final ModeFragment modeFragment) {
+    private static void registerFragment(final String key, final ModeFragment modeFragment) {
         // Each fragment is attached to the activity and its top panel before it can be looked up.
         modeFragment.attach(FragmentRegistry.activity, FragmentRegistry.activity.getModeSwitcher());
-        FragmentRegistry.fragments.put(s, modeFragment);
+        FragmentRegistry.fragments.put(key, modeFragment);
     }
     
     public static void init(final ShapeMainActivity activity) {

@@ -34,10 +34,10 @@ public abstract class GlShaderProgram {
      * Only binds state: attributes, texture unit 0 and both 4x4 column-major matrices.
      * drawElements must follow, and it draws with the IdxBuffer stored here.
      */
-    public void drawWithBuffers(FloatBuffer vertexBuffer, FloatBuffer textureTransformBuffer,
-                                ByteBuffer IdxBuffer, float[] projMatrixBuffer, float[] modelMatrixBuffer, int imageTexture) {
+    public void drawWithBuffers(FloatBuffer vertexBuffer, FloatBuffer texCoordBuffer,
+                                ByteBuffer indices, float[] projMatrix, float[] modelMatrix, int imageTexture) {
 
-        indexBuffer = IdxBuffer;
+        indexBuffer = indices;
 
         GLES20.glEnableVertexAttribArray(positionAttrib);
         // 3 floats per vertex with stride 0, so the buffer must be tightly packed. Texture
@@ -45,13 +45,13 @@ public abstract class GlShaderProgram {
         GLES20.glVertexAttribPointer(positionAttrib, 3, GLES20.GL_FLOAT, false, 0, vertexBuffer);
 
         GLES20.glEnableVertexAttribArray(texCoordAttrib);
-        GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, textureTransformBuffer);
+        GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0, texCoordBuffer);
 
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, imageTexture);
         GLES20.glUniform1i(textureUniform, 0);
-        GLES20.glUniformMatrix4fv(projMatrixUniform, 1, false, projMatrixBuffer, 0);
-        GLES20.glUniformMatrix4fv(modelMatrixUniform, 1, false, modelMatrixBuffer, 0);
+        GLES20.glUniformMatrix4fv(projMatrixUniform, 1, false, projMatrix, 0);
+        GLES20.glUniformMatrix4fv(modelMatrixUniform, 1, false, modelMatrix, 0);
 
 
     }

@@ -22,7 +22,7 @@ public class MainTopPanelFragment extends ModeFragment implements View.OnClickLi
 	private LinearLayout saveSelector;
 	private ImageButton shapeTransButton;
 	private ImageButton centerButton;
-	private EraserProgram eraseShapeEffect;
+	private EraserProgram eraser;
 
 	public MainTopPanelFragment() {
 		this.needsInflate = true;
@@ -82,7 +82,7 @@ public class MainTopPanelFragment extends ModeFragment implements View.OnClickLi
 		case R.id.centerShapeButton: {
 			// When there is erase undo history, centering waits for confirmation through
 			// CenterShapeAction, which does the same reset.
-			if (this.eraseShapeEffect.hasUndo()) {
+			if (this.eraser.hasUndo()) {
 				this.activity.getEditor().confirmUndoEffect(new CenterShapeAction(this));
 				break;
 			}
@@ -122,7 +122,7 @@ public class MainTopPanelFragment extends ModeFragment implements View.OnClickLi
 						.getEffectHandler(EffectType.SHAPE_EFFECT);
 				this.strokeEffect = (ShapeStrokeEffect) this.activity.getEditor()
 						.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
-				this.eraseShapeEffect = (EraserProgram) this.activity.getEditor()
+				this.eraser = (EraserProgram) this.activity.getEditor()
 						.getEffectHandler(EffectType.ERASE_SHAPE_EFFECT);
 			} catch (Exception ex) {
 			}

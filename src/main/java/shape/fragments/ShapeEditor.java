@@ -453,10 +453,10 @@ public class ShapeEditor {
 		// Example: 2560x1920 gives min(0.5, 0.667) = 0.5, so the factor is 2.0. A size of exactly
 		// 1280 on the larger side also yields 1.0.
 		if(sourceBitmap.getWidth() >= 1280 || sourceBitmap.getHeight() >= 1280){
-			float westScale = 1280.0f/(float) sourceBitmap.getWidth();
-			float southScale = 1280.0f/(float) sourceBitmap.getHeight();
-			float mainScale = Math.min(westScale, southScale);
-			return 1/mainScale;
+			float widthScale = 1280.0f/sourceBitmap.getWidth();
+			float heightScale = 1280.0f/sourceBitmap.getHeight();
+			float previewScale = Math.min(widthScale, heightScale);
+			return 1/previewScale;
 		} else 
 			return 1.0f;
 	}
@@ -538,7 +538,7 @@ public class ShapeEditor {
 	 */
 	public void clampImagePosition() {
 		TransformState state = renderer.getTransformState();
-		RectF rectf = state.bounds;
+		RectF bounds = state.bounds;
 		
 		float translateX = 0;
 		float translateY = 0;
@@ -547,20 +547,20 @@ public class ShapeEditor {
 
 		// Left is tested before right, so when both sides show a gap only the left one is closed.
 		// Example: left = 20 gives translateX = -20.
-		if (rectf.left > 0) {
+		if (bounds.left > 0) {
 			translate = true;
-			translateX = -rectf.left;
-		} else if (rectf.right < viewWidth) {
+			translateX = -bounds.left;
+		} else if (bounds.right < viewWidth) {
 			translate = true;
-			translateX = viewWidth - rectf.right;
+			translateX = viewWidth - bounds.right;
 		}
 
-		if (rectf.top > 0) {
+		if (bounds.top > 0) {
 			translate = true;
-			translateY = -rectf.top;
-		} else if (rectf.bottom < viewHeight) {
+			translateY = -bounds.top;
+		} else if (bounds.bottom < viewHeight) {
 			translate = true;
-			translateY = viewHeight - rectf.bottom;
+			translateY = viewHeight - bounds.bottom;
 		}
 
 		// The scale is restored at once, while the translation is animated on its own thread.

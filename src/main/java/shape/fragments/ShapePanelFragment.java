@@ -24,19 +24,17 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import quavoza.shape.shapephotoeditor.R;
 import quavoza.shape.shapephotoeditor.ShapeMainActivity;
-import shape.model.LabelValue;
 import shape.model.PointListItem;
 import shape.data.model.ShapeCategory;
 import shape.model.ShapeDetail;
 import shape.model.ShapeSetResponse;
-import shape.model.TextValue;
-import shape.model.TitleValue;
 
 /**
  * Fragment that shows the shape panels and lets the user pick a shape.
@@ -74,8 +72,7 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 		prefs = activity.getPreferences(Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		// Order matters: createPanels and buildCategoryBar read shapes, so the JSON must be loaded
-		// first. If loading fails before shapes is assigned, it stays null and buildCategoryBar
-		// throws.
+		// first. If loading fails before shapes is assigned, it stays null and createPanels throws.
 		loadShapeData();
 		createPanels();
 		buildCategoryBar();
@@ -93,21 +90,21 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 	public void onClick(View view) {
 		try {
 			ShapeButton button=((ShapeButton)view);
-			ShapeEditor fragment=(ShapeEditor)activity.getEditor();
-			ShapeEffect effect=(ShapeEffect)fragment.getEffectHandler(EffectType.SHAPE_EFFECT);
-			ShapeStrokeEffect effect2=(ShapeStrokeEffect)fragment.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
+			ShapeEditor editor=activity.getEditor();
+			ShapeEffect shapeEffect=(ShapeEffect)editor.getEffectHandler(EffectType.SHAPE_EFFECT);
+			ShapeStrokeEffect strokeEffect=(ShapeStrokeEffect)editor.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
 			// Read before setShape, because afterwards the item no longer tells whether a
 			// shape was already picked.
-			boolean firstEffect=effect.getShape()==null;
-			effect.setShape(button.shapeItem);
-			effect2.setShape(button.shapeItem);
+			boolean firstShape=shapeEffect.getShape()==null;
+			shapeEffect.setShape(button.shapeItem);
+			strokeEffect.setShape(button.shapeItem);
 			selectionListener.onShapeSelected();
 			// The first pick turns the shape effect on; later picks only switch the render mode
 			// back to SHAPE.
-			if(firstEffect) {
-				fragment.enableShapeEffect();
+			if(firstShape) {
+				editor.enableShapeEffect();
 				} else {
-				fragment.setRenderMode(RenderMode.SHAPE);
+				editor.setRenderMode(RenderMode.SHAPE);
 				}
 			}
 		catch(Exception localException) {
@@ -136,16 +133,16 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 		categoryFragment.bindCategoryView(categoryView, this);
 	}
 
-	final void addShapeButton(int category, int row, int iconSize, LinearLayout categoryLinearLayout, View.OnClickListener onClickListener) {
-		int i2;
+	final void addShapeButton(int category, int shapeIndex, int iconSize, LinearLayout parent, View.OnClickListener onClickListener) {
+		int bgColor;
 		// Buttons whose listener is this fragment get the workspace color and no margins. Other
 		// listeners, such as the category bar's, get the panel color and side margins.
 		if (onClickListener == this) {
-			i2 = ContextCompat.getColor(activity, R.color.workspaceColor);
+			bgColor = ContextCompat.getColor(activity, R.color.workspaceColor);
 		} else {
-			i2 = ContextCompat.getColor(activity, R.color.panelBackground);
+			bgColor = ContextCompat.getColor(activity, R.color.panelBackground);
 		}
-		ShapeButton shapeButton = new ShapeButton(this, activity, shapes.get(category).get(row), category, iconSize, i2);
+		ShapeButton shapeButton = new ShapeButton(this, activity, shapes.get(category).get(shapeIndex), category, iconSize, bgColor);
 		shapeButton.setBackgroundResource(R.drawable.shape_selector);
 		shapeButton.setOnClickListener(onClickListener);
 		shapeButton.setLayoutParams(new LinearLayout.LayoutParams(iconSize, iconSize));
@@ -155,7 +152,7 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 		}
 		shapeButton.setMaxHeight(iconSize);
 		shapeButton.setMaxWidth(iconSize);
-		categoryLinearLayout.addView(shapeButton);
+		parent.addView(shapeButton);
 	}
 
 	public List<List<ShapeItem>> getShapes() {
@@ -166,7 +163,7 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 		Type type = new ShapeDataTypeToken(this).getType();
 		Gson gson = new Gson();
 		try (InputStream in = activity.getAssets().open("shape.json");
-				InputStreamReader reader = new InputStreamReader(in, "UTF-8")) {
+				InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
 			ShapeSetResponse response = gson.fromJson(new JsonReader(reader), type);
 			if (response != null) {
 				// Assigned before parsing, so an exception further down keeps the categories
@@ -174,86 +171,86 @@ public class ShapePanelFragment extends ModeFragment implements View.OnClickList
 				shapes = new ArrayList<>();
 				for (int i = 0; i < response.getShapes().size(); i++) {
 					List<ShapeItem> shapeItems = new ArrayList<>();
-					ShapeCategory shapeItem = ((ShapeCategory) response.getShapes().get(i));
-					for (int j = 0; j < shapeItem.getShape().size(); j++) {
-						ShapeDetail shapeSet = ((ShapeDetail) shapeItem.getShape().get(j));
-						ShapeItem shapeData = new ShapeItem();
+					ShapeCategory category = response.getShapes().get(i);
+					for (int j = 0; j < category.getShape().size(); j++) {
+						ShapeDetail detail = category.getShape().get(j);
+						ShapeItem item = new ShapeItem();
 						// Numeric fields arrive as strings. A missing or malformed one throws and
 						// ends loading through the catch below.
-						shapeData.maxSize = Float.parseFloat(shapeSet.getMaxSize());
-						shapeData.maxScaleFactor = Float.parseFloat(shapeSet.getMaxScaleFactor());
-						shapeData.minScaleFactor = Float.parseFloat(shapeSet.getMinScaleFactor());
-						shapeData.xMin = Float.parseFloat(shapeSet.getXmin());
-						shapeData.xMax = Float.parseFloat(shapeSet.getXmax());
-						shapeData.yMin = Float.parseFloat(shapeSet.getYmin());
-						shapeData.yMax = Float.parseFloat(shapeSet.getYmax());
-						shapeData.xAve = Float.parseFloat(shapeSet.getXave());
-						shapeData.yAve = Float.parseFloat(shapeSet.getYave());
-						shapeData.closedFlags = new ArrayList<>();
-						for (int k = 0; k < shapeSet.getPolygonList().size(); k++) {
+						item.maxSize = Float.parseFloat(detail.getMaxSize());
+						item.maxScaleFactor = Float.parseFloat(detail.getMaxScaleFactor());
+						item.minScaleFactor = Float.parseFloat(detail.getMinScaleFactor());
+						item.xMin = Float.parseFloat(detail.getXmin());
+						item.xMax = Float.parseFloat(detail.getXmax());
+						item.yMin = Float.parseFloat(detail.getYmin());
+						item.yMax = Float.parseFloat(detail.getYmax());
+						item.xAve = Float.parseFloat(detail.getXave());
+						item.yAve = Float.parseFloat(detail.getYave());
+						item.closedFlags = new ArrayList<>();
+						for (int k = 0; k < detail.getPolygonList().size(); k++) {
 							// Only the exact string "true" marks a polygon closed. Any other
 							// value, including "TRUE", is open.
-							if (((TextValue) shapeSet.getPolygonList().get(k)).getValue().equals("true")) {
-								shapeData.closedFlags.add(Boolean.valueOf(true));
+							if (detail.getPolygonList().get(k).getValue().equals("true")) {
+								item.closedFlags.add(Boolean.valueOf(true));
 							} else {
-								shapeData.closedFlags.add(Boolean.valueOf(false));
+								item.closedFlags.add(Boolean.valueOf(false));
 							}
 						}
-						shapeData.pointLists = new ArrayList<>();
+						item.pointLists = new ArrayList<>();
 						// Each point list holds flat x,y pairs: [10, 20, 30, 40] is (10,20) then
 						// (30,40).
-						for (int k = 0; k < shapeSet.getPointList().size(); k++) {
-							PointListItem pointContainer = (PointListItem) shapeSet.getPointList().get(k);
+						for (int k = 0; k < detail.getPointList().size(); k++) {
+							PointListItem pointContainer = detail.getPointList().get(k);
 							List<Float> list = new ArrayList<>();
 							for (int l = 0; l < pointContainer.getPoints().size(); l++) {
-								list.add(Float.parseFloat(((LabelValue) pointContainer.getPoints().get(l)).getValue()));
+								list.add(Float.parseFloat(pointContainer.getPoints().get(l).getValue()));
 							}
-							shapeData.pointLists.add(list);
+							item.pointLists.add(list);
 						}
-						shapeData.polygonCenters = new ArrayList<>();
-						for (int k = 0; k < shapeSet.getPolygonCenters().size(); k++) {
-							shapeData.polygonCenters.add(Float.parseFloat(((TitleValue) shapeSet.getPolygonCenters().get(k)).getValue()));
+						item.polygonCenters = new ArrayList<>();
+						for (int k = 0; k < detail.getPolygonCenters().size(); k++) {
+							item.polygonCenters.add(Float.parseFloat(detail.getPolygonCenters().get(k).getValue()));
 						}
-						shapeData.path = new Path();
-						shapeData.closedPath = new Path();
+						item.path = new Path();
+						item.closedPath = new Path();
 						// Every polygon goes into path; closed ones are also collected in closedPath.
-						for (int k = 0; k < shapeData.pointLists.size(); k++) {
+						for (int k = 0; k < item.pointLists.size(); k++) {
 							// Steps by two. The first pair starts a new subpath and the rest draw
 							// lines. An odd count makes get(l + 1) throw.
-							for (int l = 0; l < shapeData.pointLists.get(k).size(); l += 2) {
-								Float f = shapeData.pointLists.get(k).get(l);
-								Float f2 = shapeData.pointLists.get(k).get(l + 1);
+							for (int l = 0; l < item.pointLists.get(k).size(); l += 2) {
+								Float x = item.pointLists.get(k).get(l);
+								Float y = item.pointLists.get(k).get(l + 1);
 								if (l == 0) {
-									shapeData.path.moveTo(f - shapeData.xAve + shapeData.xAve,
-											f2 - shapeData.yAve + shapeData.yAve);
+									item.path.moveTo(x - item.xAve + item.xAve,
+											y - item.yAve + item.yAve);
 								} else {
-									shapeData.path.lineTo(f - shapeData.xAve + shapeData.xAve,
-											f2 - shapeData.yAve + shapeData.yAve);
+									item.path.lineTo(x - item.xAve + item.xAve,
+											y - item.yAve + item.yAve);
 								}
 							}
 							// closedFlags is indexed by polygon, so polygonList needs at least as
 							// many entries as pointList.
-							if (shapeData.closedFlags.get(k)) {
-								shapeData.path.close();
+							if (item.closedFlags.get(k)) {
+								item.path.close();
 							}
-							if (shapeData.closedFlags.get(k)) {
+							if (item.closedFlags.get(k)) {
 								// Closed polygons are drawn again into closedPath, each one closed
 								// separately.
-								for (int l = 0; l < shapeData.pointLists.get(k).size(); l += 2) {
-									Float f = shapeData.pointLists.get(k).get(l);
-									Float f2 = shapeData.pointLists.get(k).get(l + 1);
+								for (int l = 0; l < item.pointLists.get(k).size(); l += 2) {
+									Float x = item.pointLists.get(k).get(l);
+									Float y = item.pointLists.get(k).get(l + 1);
 									if (l == 0) {
-										shapeData.closedPath.moveTo(f - shapeData.xAve + shapeData.xAve,
-												f2 - shapeData.yAve + shapeData.yAve);
+										item.closedPath.moveTo(x - item.xAve + item.xAve,
+												y - item.yAve + item.yAve);
 									} else {
-										shapeData.closedPath.lineTo(f - shapeData.xAve + shapeData.xAve,
-												f2 - shapeData.yAve + shapeData.yAve);
+										item.closedPath.lineTo(x - item.xAve + item.xAve,
+												y - item.yAve + item.yAve);
 									}
 								}
-								shapeData.closedPath.close();
+								item.closedPath.close();
 							}
 						}
-						shapeItems.add(shapeData);
+						shapeItems.add(item);
 					}
 					shapes.add(shapeItems);
 				}

@@ -54,35 +54,35 @@ public class ShapeTopPanelFragment extends ModeFragment implements View.OnClickL
     }
 
     private void randomizeItem() {
-        boolean shapeChanged = false;
-        List<List<ShapeItem>> items = ((ShapePanelFragment) FragmentRegistry.getFragment("shapeFragment")).getShapes();
+        boolean hadNoShape = false;
+        List<List<ShapeItem>> shapes = ((ShapePanelFragment) FragmentRegistry.getFragment("shapeFragment")).getShapes();
         Random generator = new Random();
-        List<Integer> shapeIndices = new ArrayList<Integer>();
-        shapeIndices.addAll(Arrays.asList(BASIC_INDICES));
+        List<Integer> categoryPool = new ArrayList<Integer>();
+        categoryPool.addAll(Arrays.asList(BASIC_INDICES));
         // Category 3 joins the pool only when the UNLOCK_COMPLEX flag is set in the activity's
         // private preferences.
         if (this.activity.getPreferences(Context.MODE_PRIVATE).getBoolean("UNLOCK_COMPLEX", false))
-            shapeIndices.add(3);
+            categoryPool.add(3);
 
         // Add the remaining categories
         for (int i = 4; i < ShapePanelFragment.identityTable.length; i++) {
             // From index 4 on, the pool takes the identityTable values, not the indices
             // themselves.
-            shapeIndices.add(ShapePanelFragment.identityTable[i]);
+            categoryPool.add(ShapePanelFragment.identityTable[i]);
         }
 
         // Find category
-        int rand1 = shapeIndices.get(generator.nextInt(shapeIndices.size()));
-        int numItems = items.get(rand1).size();
+        int category = categoryPool.get(generator.nextInt(categoryPool.size()));
+        int numItems = shapes.get(category).size();
         // An empty category leaves the current shape and the history untouched.
         if (numItems == 0)
             return;
 
         // Find shape and apply
-        ShapeItem shape = items.get(rand1).get(generator.nextInt(numItems));
+        ShapeItem shape = shapes.get(category).get(generator.nextInt(numItems));
         // Going from no shape to a shape needs a full refresh; swapping one shape for another only
         // redraws the shape.
-        shapeChanged = (this.shapeEffect.getShape() == null);
+        hadNoShape = (this.shapeEffect.getShape() == null);
         if (this.shapeEffect.getShape() != null) {
             // The replaced shape goes into history before the new one is set.
             this.addRecent(this.shapeEffect.getShape());
@@ -90,7 +90,7 @@ public class ShapeTopPanelFragment extends ModeFragment implements View.OnClickL
         DialogHelper.setButtonEnabled(this.removeButton, true);
         this.shapeEffect.setShape(shape);
         this.strokeEffect.setShape(shape);
-        if (shapeChanged) {
+        if (hadNoShape) {
             this.activity.getEditor().refreshAll();
         }
         else {

@@ -31,7 +31,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	private TouchState touchState;
 	private PointF prevPrimary;
 	private PointF prevSecondary;
-	private PointF lastShapePoint;
+	private PointF lastImagePoint;
 
 	public ShapeTouchHandler(final ShapeEditor editor) {
 		this.mainModeFragment = (MainModeFragment) FragmentRegistry.getFragment("mainModeFragments");
@@ -226,7 +226,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 			switch (motionEvent.getAction() & 0xFF) {
 			case 0:
 				this.touchState = TouchState.DRAG;
-				this.lastShapePoint = null;
+				this.lastImagePoint = null;
 				// The first sample waits until 100 ms after touch down.
 				this.gestureTimer.start();
 				break;
@@ -246,18 +246,18 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 					final PointF offset = this.editor.getTransformState().offset;
 					// This inverts screen = shape * scale + offset. Touch (300,250) with offset
 					// (100,50) and scale 2 gives (100,100).
-					final float shapeX = (motionEvent.getX() - offset.x) / scale;
-					final float shapeY = (motionEvent.getY() - offset.y) / scale;
-					float normalized = 0.0f;
+					final float imageX = (motionEvent.getX() - offset.x) / scale;
+					final float imageY = (motionEvent.getY() - offset.y) / scale;
+					float angle = 0.0f;
 					// The first sample only records a starting point; later samples form segments
 					// from it.
-					if (this.lastShapePoint == null) {
-						this.lastShapePoint = new PointF(shapeX, shapeY);
-						this.editor.addStroke(new StrokePoint(this.lastShapePoint));
+					if (this.lastImagePoint == null) {
+						this.lastImagePoint = new PointF(imageX, imageY);
+						this.editor.addStroke(new StrokePoint(this.lastImagePoint));
 						this.editor.setTouchPoint(new PointF(motionEvent.getX(), motionEvent.getY()));
 					} else {
-						final float dx = shapeX - this.lastShapePoint.x;
-						final float dy = shapeY - this.lastShapePoint.y;
+						final float dx = imageX - this.lastImagePoint.x;
+						final float dy = imageY - this.lastImagePoint.y;
 						final float diagonal = (float) Math.sqrt(0.125);
 						this.angleBetween(0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.25f / diagonal, 0.25f / diagonal);
 						// A segment needs more than 0.5 shape units on one axis, which also keeps
@@ -266,17 +266,17 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 							final float length = (float) Math.sqrt(dx * dx + dy * dy);
 							// Segment direction in degrees against the +x axis: rightward gives 0
 							// and downward (+y) gives -90.
-							normalized = this.angleBetween(0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, dx / length, dy / length);
-							if (normalized < -180.0f) {
-								normalized += 360.0f;
+							angle = this.angleBetween(0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, dx / length, dy / length);
+							if (angle < -180.0f) {
+								angle += 360.0f;
 							}
-							if (normalized > 180.0f) {
-								normalized -= 360.0f;
+							if (angle > 180.0f) {
+								angle -= 360.0f;
 							}
-							final PointF nextPoint = new PointF(shapeX, shapeY);
-							this.editor.addStroke(new StrokePoint(this.lastShapePoint, nextPoint, normalized));
+							final PointF nextPoint = new PointF(imageX, imageY);
+							this.editor.addStroke(new StrokePoint(this.lastImagePoint, nextPoint, angle));
 							this.editor.setTouchPoint(new PointF(motionEvent.getX(), motionEvent.getY()));
-							this.lastShapePoint = nextPoint;
+							this.lastImagePoint = nextPoint;
 						}
 					}
 				} else if (this.touchState == TouchState.ZOOM) {
@@ -290,13 +290,13 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 					// Restoring the snapshot on each move makes pan and zoom absolute from the
 					// pinch start, so rounding does not build up.
 					this.editor.applyState(this.savedTransform);
-					final TransformState shapeState = this.editor.getTransformState();
+					final TransformState transform = this.editor.getTransformState();
 					this.editor.getTransformState().translate(shiftX, shiftY);
-					shapeState.multiplyScale(scaleFactor);
-					shapeState.scaleOffset(scaleFactor);
+					transform.multiplyScale(scaleFactor);
+					transform.scaleOffset(scaleFactor);
 					// Keeps the current midpoint fixed on screen: with factor s, a point at the
 					// midpoint m maps to s*m + (1-s)*m = m.
-					shapeState.translate((1.0f - scaleFactor) * midpoint.x, (1.0f - scaleFactor) * midpoint.y);
+					transform.translate((1.0f - scaleFactor) * midpoint.x, (1.0f - scaleFactor) * midpoint.y);
 				}
 				break;
 			case 5:
@@ -386,12 +386,12 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 					if (spread > 10.0f) {
 						this.editor.applyState(this.savedTransform);
 						final float scaleFactor = spread / this.pinchDistance;
-						final TransformState shapeState = this.editor.getTransformState();
-						shapeState.multiplyScale(scaleFactor);
-						shapeState.scaleOffset(scaleFactor);
+						final TransformState transform = this.editor.getTransformState();
+						transform.multiplyScale(scaleFactor);
+						transform.scaleOffset(scaleFactor);
 						// Zooms around the midpoint fixed at pinch start; unlike erase mode,
 						// moving both fingers does not pan.
-						shapeState.translate((1.0f - scaleFactor) * this.zoomMidpoint.x, (1.0f - scaleFactor) * this.zoomMidpoint.y);
+						transform.translate((1.0f - scaleFactor) * this.zoomMidpoint.x, (1.0f - scaleFactor) * this.zoomMidpoint.y);
 						break;
 					}
 				}
