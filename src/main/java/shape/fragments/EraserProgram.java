@@ -283,9 +283,9 @@ public class EraserProgram extends GlShaderProgram {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, eraseTexture);
         GLES20.glUniform1i(textureUniform, 0);
         for (List<StrokePoint> strokes : undoStack) {
-            Iterator it = strokes.iterator();
+            Iterator<StrokePoint> it = strokes.iterator();
             while (it.hasNext()) {
-                currentStroke = (StrokePoint) it.next();
+                currentStroke = it.next();
                 if (currentStroke.endPoint == null) {
                     touchX = currentStroke.startPoint.x;
                     touchY = currentStroke.startPoint.y;
@@ -478,9 +478,9 @@ public class EraserProgram extends GlShaderProgram {
                         pendingStrokes = null;
                     }
 
-                    Iterator it = strokes.iterator();
+                    Iterator<StrokePoint> it = strokes.iterator();
                     while (it.hasNext()) {
-                        currentStroke = (StrokePoint) it.next();
+                        currentStroke = it.next();
                         if (currentStroke.endPoint == null) {
                             touchX = currentStroke.startPoint.x;
                             touchY = currentStroke.startPoint.y;

@@ -29,8 +29,8 @@ public class MainTopPanelFragment extends ModeFragment implements View.OnClickLi
 	}
 
 	public void hideSaveSelector() {
-		// 4 is View.INVISIBLE: the selector is hidden but keeps its layout space.
-		this.saveSelector.setVisibility(4);
+		// The selector is hidden but keeps its layout space.
+		this.saveSelector.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -42,21 +42,21 @@ public class MainTopPanelFragment extends ModeFragment implements View.OnClickLi
 	public void onClick(final View view) {
 		switch (view.getId()) {
 		case R.id.backButton: {
-			this.saveSelector.setVisibility(0);
+			this.saveSelector.setVisibility(View.VISIBLE);
 			break;
 		}
 		case R.id.main: {
-			this.saveSelector.setVisibility(4);
+			this.saveSelector.setVisibility(View.INVISIBLE);
 			break;
 		}
 		case R.id.saveToGalleryButton: {
-			this.saveSelector.setVisibility(4);
+			this.saveSelector.setVisibility(View.INVISIBLE);
 			this.activity.getEditor().startSaving(SaveDestination.GALLERY);
 			break;
 		}
 		case R.id.shareButton: {
-			// 0 is View.VISIBLE; sharing shows the selector while saving starts.
-			this.saveSelector.setVisibility(0);
+			// Sharing shows the selector while saving starts.
+			this.saveSelector.setVisibility(View.VISIBLE);
 			this.activity.getEditor().startSaving(SaveDestination.SHARING);
 			break;
 		}
@@ -114,8 +114,8 @@ public class MainTopPanelFragment extends ModeFragment implements View.OnClickLi
 			this.activity.findViewById(R.id.main).setOnClickListener(this);
 			this.activity.findViewById(R.id.saveToGalleryButton).setOnClickListener(this);
 			this.activity.findViewById(R.id.shareButton).setOnClickListener(this);
-			// 8 is View.GONE: the selector starts out taking no space.
-			this.saveSelector.setVisibility(8);
+			// The selector starts out taking no space.
+			this.saveSelector.setVisibility(View.GONE);
 			// Lookup failures are swallowed, leaving the effect fields null.
 			try {
 				this.shapeEffect = (ShapeEffect) this.activity.getEditor()

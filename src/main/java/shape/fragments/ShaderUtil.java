@@ -13,9 +13,8 @@ public class ShaderUtil {
          GLES20.glAttachShader(program, fragmentShader);
          GLES20.glLinkProgram(program);
          int[] status = new int[1];
-         // 35714 is GL_LINK_STATUS. A failed program is deleted, but the shaders are left to the
-         // caller.
-         GLES20.glGetProgramiv(program, 35714, status, 0);
+         // A failed program is deleted, but the shaders are left to the caller.
+         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, status, 0);
          if(status[0] != 0) {
             result = program;
          } else {
@@ -34,8 +33,8 @@ public class ShaderUtil {
          GLES20.glShaderSource(shader, source);
          GLES20.glCompileShader(shader);
          int[] status = new int[1];
-         // 35713 is GL_COMPILE_STATUS; a shader that fails to compile is deleted here.
-         GLES20.glGetShaderiv(shader, 35713, status, 0);
+         // A shader that fails to compile is deleted here.
+         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
          if(status[0] != 0) {
             result = shader;
          } else {

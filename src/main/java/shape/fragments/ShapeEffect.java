@@ -2,6 +2,7 @@ package shape.fragments;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -92,7 +93,7 @@ public class ShapeEffect extends GlShaderProgram {
 			canvas.scale(k, k);
 			canvas.translate(-shape.xAve, -shape.yAve);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setColor(0xFFFFFFFF);
+			paint.setColor(Color.WHITE);
 			rasterize(canvas, paint);
 		}
 		if (texture == 0) {

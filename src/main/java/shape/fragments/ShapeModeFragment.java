@@ -63,7 +63,7 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
 
         this.selectedButton = buttonId;
         button = (Button) this.panelView.findViewById(this.selectedButton);
-        button.setTextColor(Color.parseColor("#FFFFFFFF"));
+        button.setTextColor(Color.WHITE);
 
         switch (buttonId) {
             case R.id.strokeWidthButton: {
@@ -302,7 +302,7 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
             }
             // Shape and stroke get the same scale, 50 per step; progress 20 gives 1000.
             this.shapeEffect.setScale(progress * 50);
-            this.strokeEffect.setScale((float) (progress * 50));
+            this.strokeEffect.setScale(progress * 50);
             this.activity.getEditor().refresh(RenderMode.SHAPE);
         }
         else if (this.mode == 2 && fromUser) {     // Rotate

@@ -77,11 +77,11 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	}
 
 	/**
-	 * The render mode changes only for events other than ACTION_DOWN (0), and only while a touch
-	 * mode is set.
+	 * The render mode changes only for events other than ACTION_DOWN, and only while a touch mode
+	 * is set.
 	 */
 	private void updateRenderMode(final RenderMode renderMode, final MotionEvent motionEvent) {
-		if ((motionEvent.getAction() & 0xFF) != 0x0 && this.editor.getTouchMode() != TouchMode.NONE) {
+		if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) != MotionEvent.ACTION_DOWN && this.editor.getTouchMode() != TouchMode.NONE) {
 			this.editor.setRenderMode(renderMode);
 			Log.d("Draw","Suceess");
 		}
@@ -89,22 +89,21 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	}
 
 	/**
-	 * Moves, scales or spins the shape. Masked actions: 0 down, 1 up, 2 move, 5 second finger
-	 * down, 6 a finger up.
+	 * Moves, scales or spins the shape.
 	 */
 	private void handleShapeTouch(final MotionEvent motionEvent) {
-		switch (motionEvent.getAction() & 0xFF) {
-		case 0:
+		switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
 			this.touchState = TouchState.DRAG;
 			this.primaryPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 		// Lifting either finger ends the gesture; the remaining finger does not resume dragging.
-		case 6:
+		case MotionEvent.ACTION_POINTER_UP:
 			this.touchState = TouchState.NONE;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (this.touchState == TouchState.DRAG) {
 				final float dx = motionEvent.getX() - this.lastTouch.x;
 				final float dy = motionEvent.getY() - this.lastTouch.y;
@@ -143,7 +142,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				this.prevSecondary = secondary;
 			}
 			break;
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			// If either pointer id is missing from the event, the lookup throws and the gesture
 			// falls back to NONE.
 			try {
@@ -169,17 +168,17 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	 * Tilts the shape in 3D with one finger and spins it about the view axis with two.
 	 */
 	private void handleDistortionTouch(final MotionEvent motionEvent) {
-		switch (motionEvent.getAction() & 0xFF) {
-		case 0:
+		switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
 			this.lastTouch.set(motionEvent.getX(), motionEvent.getY());
 			this.touchState = TouchState.DRAG;
 			this.primaryPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
 			break;
-		case 1:
-		case 6:
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_POINTER_UP:
 			this.touchState = TouchState.NONE;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (this.touchState == TouchState.DRAG) {
 				final float dx = motionEvent.getX() - this.lastTouch.x;
 				final float dy = motionEvent.getY() - this.lastTouch.y;
@@ -204,7 +203,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				this.prevSecondary = secondary;
 			}
 			break;
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			this.pinchDistance = this.pointerSpread(motionEvent);
 			this.secondaryPointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
 			this.prevPrimary = new PointF(motionEvent.getX(motionEvent.findPointerIndex(this.primaryPointerId)), motionEvent.getY(motionEvent.findPointerIndex(this.primaryPointerId)));
@@ -223,22 +222,22 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	 */
 	private void handleEraseTouch(final MotionEvent motionEvent) {
 		try {
-			switch (motionEvent.getAction() & 0xFF) {
-			case 0:
+			switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+			case MotionEvent.ACTION_DOWN:
 				this.touchState = TouchState.DRAG;
 				this.lastImagePoint = null;
 				// The first sample waits until 100 ms after touch down.
 				this.gestureTimer.start();
 				break;
-			case 1:
-			case 6:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
 				this.touchState = TouchState.NONE;
-				this.editor.setTouchPoint((PointF) null);
+				this.editor.setTouchPoint(null);
 				// When the finger lifts, the touch marker is cleared and pending erase strokes are
 				// committed.
 				this.eraseEffect.commitPending();
 				break;
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				// Erase strokes are sampled at most every 100 ms.
 				if (this.touchState == TouchState.DRAG && this.gestureTimer.getElapsedMs() >= 100L) {
 					this.gestureTimer.updateElapsed();
@@ -299,7 +298,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 					transform.translate((1.0f - scaleFactor) * midpoint.x, (1.0f - scaleFactor) * midpoint.y);
 				}
 				break;
-			case 5:
+			case MotionEvent.ACTION_POINTER_DOWN:
 				this.pinchDistance = this.pointerSpread(motionEvent);
 				if (this.pinchDistance > 10.0f) {
 					// The transform and midpoint at pinch start are snapshotted here and used by
@@ -350,8 +349,8 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 			break;
 		}
 		case IMAGE_TRANSLATION:
-			switch (motionEvent.getAction() & 0xFF) {
-			case 0: {
+			switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+			case MotionEvent.ACTION_DOWN: {
 				// Down snapshots the transform; moves then apply the total offset from the down
 				// point onto it.
 				this.savedTransform.copyFrom(this.editor.getTransformState());
@@ -362,7 +361,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				this.editor.cancelReturn();
 				break;
 			}
-			case 1: {
+			case MotionEvent.ACTION_UP: {
 				this.gestureTimer.updateElapsed();
 				// A short drag is treated as a fling.
 				if (this.gestureTimer.getLastMs() <= 300L && this.touchState == TouchState.DRAG) {
@@ -378,7 +377,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				this.editor.clampImagePosition();
 				break;
 			}
-			case 2: {
+			case MotionEvent.ACTION_MOVE: {
 				// Only a pinch wider than 10 px scales; any other move falls through to the pan
 				// below.
 				if (this.touchState != TouchState.DRAG && this.touchState == TouchState.ZOOM) {
@@ -408,7 +407,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				this.editor.getTransformState().translate(dx, dy);
 				break;
 			}
-			case 5: {
+			case MotionEvent.ACTION_POINTER_DOWN: {
 				this.pinchDistance = this.pointerSpread(motionEvent);
 				if (this.pinchDistance > 10.0f) {
 					this.savedTransform.copyFrom(this.editor.getTransformState());
@@ -417,7 +416,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 				}
 				break;
 			}
-			case 6: {
+			case MotionEvent.ACTION_POINTER_UP: {
 				this.touchState = TouchState.NONE;
 				// The finger left down pans on from the zoomed transform and its own position.
 				this.savedTransform.copyFrom(this.editor.getTransformState());
