@@ -417,7 +417,7 @@ public class EraserProgram extends GlShaderProgram {
                 GLES20.glUniform1i(textureUniform, 0);
 
                 if (action == HistoryAction.ERASE) {
-                    // Dividing by the shape scale keeps the on-screen width fixed. brushSize 10 at
+                    // Dividing by the image scale keeps the on-screen width fixed. brushSize 10 at
                     // scale 2 gives 5 image units.
                     scaledBrush = brushSize / renderContext.getTransformState().scale;
 

@@ -135,7 +135,7 @@ public class ShapeEditor {
 		Point size = new Point();
 		this.activity.getWindowManager().getDefaultDisplay().getSize(size);
 		viewWidth = size.x;
-		// Screen height minus both panels, e.g. 1920 - 150 - 200 = 1570. Must be set before
+		// Screen height minus both panels, e.g. 1920 - 144 - 288 = 1488 at density 3. Must be set before
 		// setupGlView, which sizes the renderer and the view from it.
 		viewHeight = size.y 
 				- (int)this.activity.getResources().getDimension(R.dimen.topPanelHeight) - (int)this.activity.getResources().getDimension(R.dimen.bottomPanelHeight);

@@ -1,7 +1,7 @@
 package shape.fragments;
 
 /**
- * Told by ShapePanelFragment when a shape is picked, and when the shape choice is reset.
+ * Told by ShapePanelFragment when a shape is picked; onReset runs when the shape choice is reset.
  */
 interface ShapeFragmentListener {
 	void onShapeSelected();

@@ -107,7 +107,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 			if (this.touchState == TouchState.DRAG) {
 				final float dx = motionEvent.getX() - this.lastTouch.x;
 				final float dy = motionEvent.getY() - this.lastTouch.y;
-				// Screen pixels become shape units: a 40 px drag at scale 2 moves the shape by 20.
+				// Screen pixels become image units: a 40 px drag at scale 2 moves the shape by 20.
 				final float shapeDx = dx / this.editor.getTransformState().scale;
 				final float shapeDy = dy / this.editor.getTransformState().scale;
 				this.shapeEffect.translate(shapeDx, shapeDy);
@@ -218,7 +218,7 @@ public class ShapeTouchHandler implements View.OnTouchListener {
 	}
 
 	/**
-	 * Collects erase stroke points in shape coordinates. Any exception drops the event silently.
+	 * Collects erase stroke points in image coordinates. Any exception drops the event silently.
 	 */
 	private void handleEraseTouch(final MotionEvent motionEvent) {
 		try {

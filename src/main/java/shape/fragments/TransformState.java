@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 /**
- * Maps shape to screen as screen = shape * scale + offset.
+ * Maps image to screen as screen = image * scale + offset.
  */
 class TransformState {
    RectF baseRect = new RectF();
