@@ -14,10 +14,10 @@ class FilterClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// Position 0 sets AppState.isEdited on every click. The other work runs only when the
+		// Position 0 sets AppState.showUnfiltered on every click. The other work runs only when the
 		// selection changes.
 		if(position==0){
-			AppState.isEdited=true;
+			AppState.showUnfiltered=true;
 		}
 		if (adapter.selectedIndex != position) {
 

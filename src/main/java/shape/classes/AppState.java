@@ -17,10 +17,10 @@ public class AppState {
 
     public static Uri currentImageUri;
     public static File tempFile;
-    public static Bitmap resultBitmap;
+    public static Bitmap croppedBitmap;
     public static Bitmap sourceBitmap;
     public static Drawable overlayDrawable;
-    public static boolean isEdited;
+    public static boolean showUnfiltered;
 
     public static String defaultText = "Add Text";
     public static String appFolderName = "TextCollage";
@@ -30,18 +30,18 @@ public class AppState {
     public static int defaultTextSize = 10;
     public static int defaultStrokeColor = Color.WHITE;
 
-    public static String[] stickerIds = {"2", "8", "10", "11", "14", "15", "16", "17", "20", "21", "22", "27", "38"};
+    public static String[] digitlessFontIds = {"2", "8", "10", "11", "14", "15", "16", "17", "20", "21", "22", "27", "38"};
     /**
-     * A separate copy of stickerIds made at class load. Later changes to either the array or the
+     * A separate copy of digitlessFontIds made at class load. Later changes to either the array or the
      * list do not reach the other.
      */
-    public static ArrayList <String> stickerIdList = new ArrayList <> (Arrays.asList(stickerIds));
+    public static ArrayList <String> digitlessFontIdList = new ArrayList <> (Arrays.asList(digitlessFontIds));
 
-    public static String placeholderName = "abc";
+    public static String cameraExtra = "abc";
     /**
-     * Copied once at class load. Reassigning placeholderName later does not change these two.
+     * Copied once at class load. Reassigning cameraExtra later does not change these two.
      */
-    public static String placeholderSuffix = placeholderName;
-    public static String placeholderPrefix = placeholderName;
+    public static String placeholderSuffix = cameraExtra;
+    public static String afterCropAction = cameraExtra;
     public static String tempImageName = "tmp.png";
 }

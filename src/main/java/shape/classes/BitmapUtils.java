@@ -104,11 +104,10 @@ public class BitmapUtils {
     }
 
     /**
-     * Halves while the image stays at least twice the target. Width is checked against reqHeight
-     * and height against reqWidth. 4000x3000 with req 800x600 stops at 2. Returns null if the file
-     * is missing.
+     * Halves while the image stays at least twice the target in both width and height. 4000x3000
+     * with reqHeight 800 and reqWidth 600 stops at 2. Returns null if the file is missing.
      */
-    public static Bitmap decodeSampledFile(File imageFile, int reqWidth, int reqHeight) {
+    public static Bitmap decodeSampledFile(File imageFile, int reqHeight, int reqWidth) {
 
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -120,8 +119,8 @@ public class BitmapUtils {
             BitmapFactory.decodeStream(input, null, options);
             input.close();
             while (true) {
-                if (options.outWidth / scale / 2 >= reqHeight
-                        && options.outHeight / scale / 2 >= reqWidth) {
+                if (options.outWidth / scale / 2 >= reqWidth
+                        && options.outHeight / scale / 2 >= reqHeight) {
                     scale *= 2;
                 } else {
                     break;

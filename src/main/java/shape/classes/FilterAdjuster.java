@@ -40,49 +40,49 @@ public class FilterAdjuster {
      */
     public FilterAdjuster(final GPUImageFilter filter) {
         if (filter instanceof GPUImageSharpenFilter) {
-            adjuster = new SignedFourAdjuster().setFilter(filter);
+            adjuster = new SharpenAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageSepiaToneFilter) {
-            adjuster = new DoubleRangeThreeAdjuster().setFilter(filter);
+            adjuster = new SepiaAdjuster().setFilter(filter);
         }  else if (filter instanceof GPUImageContrastFilter) {
-            adjuster = new DoubleRangeAdjuster().setFilter(filter);
+            adjuster = new ContrastAdjuster().setFilter(filter);
         }  else if (filter instanceof GPUImageGammaFilter) {
-            adjuster = new TripleRangeAdjuster().setFilter(filter);
+            adjuster = new GammaAdjuster().setFilter(filter);
         }  else if (filter instanceof GPUImageBrightnessFilter) {
-            adjuster = new SymmetricUnitAdjuster().setFilter(filter);
+            adjuster = new BrightnessAdjuster().setFilter(filter);
         }  else if (filter instanceof GPUImageSobelEdgeDetectionFilter) {
-            adjuster = new FiveRangeTwoAdjuster().setFilter(filter);
+            adjuster = new SobelAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageEmbossFilter) {
-            adjuster = new QuadRangeAdjuster().setFilter(filter);
+            adjuster = new EmbossAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
-            adjuster = new FiveRangeAdjuster().setFilter(filter);
+            adjuster = new TextureSamplingAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageHueFilter) {
-            adjuster = new HueAngleAdjuster().setFilter(filter);
+            adjuster = new HueAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImagePosterizeFilter) {
-            adjuster = new IntFiftyAdjuster().setFilter(filter);
+            adjuster = new PosterizeAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImagePixelationFilter) {
-            adjuster = new HundredRangeAdjuster().setFilter(filter);
+            adjuster = new PixelationAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageSaturationFilter) {
-            adjuster = new DoubleRangeTwoAdjuster().setFilter(filter);
+            adjuster = new SaturationAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageExposureFilter) {
-            adjuster = new SignedTenAdjuster().setFilter(filter);
+            adjuster = new ExposureAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageHighlightShadowFilter) {
-            adjuster = new DualUnitAdjuster().setFilter(filter);
+            adjuster = new HighlightShadowAdjuster().setFilter(filter);
         }  else if (filter instanceof GPUImageMonochromeFilter) {
-            adjuster = new UnitRangeThreeAdjuster().setFilter(filter);
+            adjuster = new MonochromeAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageOpacityFilter) {
-            adjuster = new UnitRangeFourAdjuster().setFilter(filter);
+            adjuster = new OpacityAdjuster().setFilter(filter);
         }  else if (filter instanceof GPUImageRGBFilter) {
-            adjuster = new UnitRangeFiveAdjuster().setFilter(filter);
+            adjuster = new RGBAdjuster().setFilter(filter);
         }   else if (filter instanceof GPUImageWhiteBalanceFilter) {
-            adjuster = new TemperatureAdjuster().setFilter(filter);
+            adjuster = new WhiteBalanceAdjuster().setFilter(filter);
         }  else if (filter instanceof GPUImageVignetteFilter) {
-            adjuster = new UnitRangeSixAdjuster().setFilter(filter);
+            adjuster = new VignetteAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageDissolveBlendFilter) {
-            adjuster = new UnitRangeAdjuster().setFilter(filter);
+            adjuster = new DissolveBlendAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageGaussianBlurFilter) {
-            adjuster = new UnitRangeTwoAdjuster().setFilter(filter);
+            adjuster = new GaussianBlurAdjuster().setFilter(filter);
         } else if (filter instanceof GPUImageLevelsFilter) {
-            adjuster = new NoOpAdjuster().setFilter(filter);
+            adjuster = new LevelsAdjuster().setFilter(filter);
 
         } else {
             adjuster = null;
@@ -133,14 +133,14 @@ public class FilterAdjuster {
      * Gives levels filters an adjuster that ignores progress. Unmatched types get null instead, and in
      * both cases setProgress changes nothing.
      */
-    private class NoOpAdjuster extends BaseAdjuster<GPUImageLevelsFilter> {
+    private class LevelsAdjuster extends BaseAdjuster<GPUImageLevelsFilter> {
 
         @Override
         public void applyProgress(final int progress) {
         }
     }
 
-    private class TemperatureAdjuster extends BaseAdjuster<GPUImageWhiteBalanceFilter> {
+    private class WhiteBalanceAdjuster extends BaseAdjuster<GPUImageWhiteBalanceFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -149,7 +149,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class DualUnitAdjuster extends BaseAdjuster<GPUImageHighlightShadowFilter> {
+    private class HighlightShadowAdjuster extends BaseAdjuster<GPUImageHighlightShadowFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -159,7 +159,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class SignedTenAdjuster extends BaseAdjuster<GPUImageExposureFilter> {
+    private class ExposureAdjuster extends BaseAdjuster<GPUImageExposureFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -168,7 +168,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class UnitRangeSixAdjuster extends BaseAdjuster<GPUImageVignetteFilter> {
+    private class VignetteAdjuster extends BaseAdjuster<GPUImageVignetteFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -176,7 +176,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class UnitRangeAdjuster extends BaseAdjuster<GPUImageDissolveBlendFilter> {
+    private class DissolveBlendAdjuster extends BaseAdjuster<GPUImageDissolveBlendFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -184,7 +184,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class UnitRangeTwoAdjuster extends BaseAdjuster<GPUImageGaussianBlurFilter> {
+    private class GaussianBlurAdjuster extends BaseAdjuster<GPUImageGaussianBlurFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -192,7 +192,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class UnitRangeThreeAdjuster extends BaseAdjuster<GPUImageMonochromeFilter> {
+    private class MonochromeAdjuster extends BaseAdjuster<GPUImageMonochromeFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -200,14 +200,14 @@ public class FilterAdjuster {
         }
     }
 
-    private class UnitRangeFourAdjuster extends BaseAdjuster<GPUImageOpacityFilter> {
+    private class OpacityAdjuster extends BaseAdjuster<GPUImageOpacityFilter> {
 
         @Override
         public void applyProgress(final int progress) {
             getFilter().setOpacity(interpolateFloat(progress, 0.0f, 1.0f));
         }
     }
-    private class UnitRangeFiveAdjuster extends BaseAdjuster<GPUImageRGBFilter> {
+    private class RGBAdjuster extends BaseAdjuster<GPUImageRGBFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -215,7 +215,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class SymmetricUnitAdjuster extends BaseAdjuster<GPUImageBrightnessFilter> {
+    private class BrightnessAdjuster extends BaseAdjuster<GPUImageBrightnessFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -224,7 +224,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class FiveRangeAdjuster extends BaseAdjuster<GPUImage3x3TextureSamplingFilter> {
+    private class TextureSamplingAdjuster extends BaseAdjuster<GPUImage3x3TextureSamplingFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -232,7 +232,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class FiveRangeTwoAdjuster extends BaseAdjuster<GPUImageSobelEdgeDetectionFilter> {
+    private class SobelAdjuster extends BaseAdjuster<GPUImageSobelEdgeDetectionFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -240,7 +240,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class DoubleRangeTwoAdjuster extends BaseAdjuster<GPUImageSaturationFilter> {
+    private class SaturationAdjuster extends BaseAdjuster<GPUImageSaturationFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -248,7 +248,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class DoubleRangeThreeAdjuster extends BaseAdjuster<GPUImageSepiaToneFilter> {
+    private class SepiaAdjuster extends BaseAdjuster<GPUImageSepiaToneFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -256,7 +256,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class SignedFourAdjuster extends BaseAdjuster<GPUImageSharpenFilter> {
+    private class SharpenAdjuster extends BaseAdjuster<GPUImageSharpenFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -265,7 +265,7 @@ public class FilterAdjuster {
     }
 
 
-    private class DoubleRangeAdjuster extends BaseAdjuster<GPUImageContrastFilter> {
+    private class ContrastAdjuster extends BaseAdjuster<GPUImageContrastFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -273,7 +273,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class TripleRangeAdjuster extends BaseAdjuster<GPUImageGammaFilter> {
+    private class GammaAdjuster extends BaseAdjuster<GPUImageGammaFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -281,7 +281,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class QuadRangeAdjuster extends BaseAdjuster<GPUImageEmbossFilter> {
+    private class EmbossAdjuster extends BaseAdjuster<GPUImageEmbossFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -290,7 +290,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class IntFiftyAdjuster extends BaseAdjuster<GPUImagePosterizeFilter> {
+    private class PosterizeAdjuster extends BaseAdjuster<GPUImagePosterizeFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -299,7 +299,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class HundredRangeAdjuster extends BaseAdjuster<GPUImagePixelationFilter> {
+    private class PixelationAdjuster extends BaseAdjuster<GPUImagePixelationFilter> {
 
         @Override
         public void applyProgress(final int progress) {
@@ -308,7 +308,7 @@ public class FilterAdjuster {
         }
     }
 
-    private class HueAngleAdjuster extends BaseAdjuster<GPUImageHueFilter> {
+    private class HueAdjuster extends BaseAdjuster<GPUImageHueFilter> {
 
         @Override
         public void applyProgress(final int progress) {

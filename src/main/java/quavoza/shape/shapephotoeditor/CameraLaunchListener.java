@@ -19,7 +19,7 @@ class CameraLaunchListener implements View.OnClickListener {
      * write the photo to AppState.tempFile and waits for request code 2.
      */
     public void onClick(View v) {
-        AppState.placeholderPrefix = "main";
+        AppState.afterCropAction = "main";
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(AppState.tempFile));
         activity.startActivityForResult(cameraIntent, 2);

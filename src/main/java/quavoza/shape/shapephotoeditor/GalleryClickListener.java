@@ -15,7 +15,7 @@ class GalleryClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
     	// Set before picking, so code run for this pick sees the "main" prefix.
-    	AppState.placeholderPrefix = "main";
+    	AppState.afterCropAction = "main";
         activity.pickImageFromGallery();
 
     }

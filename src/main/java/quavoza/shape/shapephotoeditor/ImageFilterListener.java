@@ -21,11 +21,11 @@ class ImageFilterListener implements FilterSelectListener {
     public void onFilterSelected(int position) {
 
         final ProgressDialog dialog = ProgressDialog.show(activity, "", "loading...", true, false);
-        // After an edit, this pick only shows currentBitmap and clears the flag; the chosen filter
+        // After the "none" item, this pick only shows currentBitmap and clears the flag; the chosen filter
         // is not passed on in that call.
-        if (AppState.isEdited){
+        if (AppState.showUnfiltered){
             activity.stickerView.setImageBitmap(activity.currentBitmap);
-            AppState.isEdited = false;
+            AppState.showUnfiltered = false;
             dialog.dismiss();
         }else {
             activity.magicRenderer.a(position);

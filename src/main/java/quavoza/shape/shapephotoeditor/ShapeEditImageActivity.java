@@ -639,12 +639,12 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	}
 	
 	/**
-	 * Starts again from AppState.resultBitmap rather than sourceBitmap. It clears the overlay in
+	 * Starts again from AppState.croppedBitmap rather than sourceBitmap. It clears the overlay in
 	 * both the view and AppState, and restores the same defaults that onCreate sets.
 	 */
 	public void resetEditor()
 	{
-		currentBitmap = AppState.resultBitmap;
+		currentBitmap = AppState.croppedBitmap;
 		magicRenderer.b(currentBitmap);
 		stickerView.setImageBitmap(currentBitmap);
 		frameStickerImageView.setImageDrawable(null);

@@ -88,22 +88,22 @@ public class ShapeMyCropActivity extends Activity implements
 			cropImageView.rotateImage(90);
 			break;
 
-		// AppState.placeholderPrefix picks the next step. "main" opens the editor, and "gll"
+		// AppState.afterCropAction picks the next step. "main" opens the editor, and "gll"
 		// returns RESULT_OK to the caller. Any other value just closes this screen and stores
 		// nothing.
 		case R.id.Button_crop:
-			if (AppState.placeholderPrefix.equals("main")) {
+			if (AppState.afterCropAction.equals("main")) {
 				// Both AppState fields receive the cropped image.
-				AppState.resultBitmap = cropImageView.getCroppedImage();
+				AppState.croppedBitmap = cropImageView.getCroppedImage();
 				AppState.sourceBitmap = cropImageView.getCroppedImage();
 
 				cameraIntent = new Intent(ShapeMyCropActivity.this,
 						ShapeEditImageActivity.class);
 				startActivity(cameraIntent);
 
-			} else if (AppState.placeholderPrefix.equals("gll")) {
+			} else if (AppState.afterCropAction.equals("gll")) {
 
-				AppState.resultBitmap = cropImageView.getCroppedImage();
+				AppState.croppedBitmap = cropImageView.getCroppedImage();
 				AppState.sourceBitmap = cropImageView.getCroppedImage();
 				setResult(RESULT_OK);
 
@@ -150,8 +150,7 @@ public class ShapeMyCropActivity extends Activity implements
 
 		isFromMain = getIntent().getBooleanExtra("isFromMain", false);
 
-		AppState.placeholderName = getIntent().getStringExtra("camera");
-		String imgs = AppState.placeholderName;
+		AppState.cameraExtra = getIntent().getStringExtra("camera");
 		// A URI in AppState.currentImageUri is decoded first. A camera shot is decoded afterwards,
 		// so it replaces the URI image when both apply.
 		if (AppState.currentImageUri != null) {
@@ -168,7 +167,7 @@ public class ShapeMyCropActivity extends Activity implements
 			}
 		} 
 		if (isFromMain.equals(true)) {
-			if (imgs.equals("cameraimage")) {
+			if (AppState.cameraExtra.equals("cameraimage")) {
 				try {
 					bitmap = BitmapUtils.decodeSampledFile(AppState.tempFile,
 							screenHeight, screenWidth);

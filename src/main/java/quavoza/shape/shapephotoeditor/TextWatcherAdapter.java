@@ -33,7 +33,7 @@ class TextWatcherAdapter implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         // fonts in this list cannot show digits
-        if (AppState.stickerIdList.contains(activity.fontIndex+"")) {
+        if (AppState.digitlessFontIdList.contains(activity.fontIndex+"")) {
 
             // The whole field is scanned, not only the changed part, so one digit anywhere stops
             // the preview update.

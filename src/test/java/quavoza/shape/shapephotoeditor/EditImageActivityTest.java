@@ -103,9 +103,9 @@ public class EditImageActivityTest {
 		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
 				.setDeviceConfigurationInfo(gl);
 		AppState.sourceBitmap = crop;
-		AppState.resultBitmap = crop.copy(Bitmap.Config.ARGB_8888, false);
+		AppState.croppedBitmap = crop.copy(Bitmap.Config.ARGB_8888, false);
 		AppState.overlayDrawable = null;
-		AppState.isEdited = false;
+		AppState.showUnfiltered = false;
 		AppState.defaultFontPath = "fontfile/font1.ttf";
 		StickerView.x = false;
 		ReflectionHelpers.setStaticField(ShapeEditImageActivity.class, "moveCounter", 0);
@@ -197,7 +197,7 @@ public class EditImageActivityTest {
 		list.findViewHolderForAdapterPosition(0).itemView.performClick();
 		assertSame(rendered, shownImage());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(AppState.isEdited);
+		assertFalse(AppState.showUnfiltered);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.filter_thumb_selected).getVisibility());
 		assertEquals(View.GONE, list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.filter_thumb_selected).getVisibility());
@@ -395,7 +395,7 @@ public class EditImageActivityTest {
 	public void j14ResetRestoresTheCropAndNextClosesThePanelThenSaves() {
 		click(R.id.btn_pixel);
 		click(R.id.btn_resetmain);
-		assertSame(AppState.resultBitmap, shownImage());
+		assertSame(AppState.croppedBitmap, shownImage());
 		assertNull(((ImageView) editor.findViewById(R.id.ivfrm)).getDrawable());
 		assertNull(AppState.overlayDrawable);
 		assertTrue(shown(R.id.rl_options));

@@ -101,7 +101,7 @@ public class EditTextActivityTest {
 	@Test
 	public void nextKeepsTheTypedTextThatThePreviewLacks() {
 		EditText input = text.findViewById(R.id.edittext);
-		text.fontIndex = 2; // one of AppState.stickerIdList
+		text.fontIndex = 2; // one of AppState.digitlessFontIdList
 		input.setText("a");
 		input.append("1");
 		assertEquals("Please Select another font style!!!", ShadowToast.getTextOfLatestToast());

@@ -142,7 +142,7 @@ public class MainMenuTest {
 		Bitmap square = AppState.sourceBitmap;
 		assertEquals(square.getWidth(), square.getHeight(), 1);
 		assertTrue(square.getWidth() > 100 && square.getWidth() <= 200);
-		assertEquals(square.getWidth(), AppState.resultBitmap.getWidth());
+		assertEquals(square.getWidth(), AppState.croppedBitmap.getWidth());
 		assertEquals(ShapeEditImageActivity.class.getName(),
 				shadowOf(crop).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(crop.isFinishing());
