@@ -19,8 +19,8 @@ import quavoza.shape.shapephotoeditor.R;
 import shape.classes.FilterResources;
 
 /**
- * names[n] picks the thumbnail asset, and FilterResources is asked for the label and colour of the
- * same index n, so the two must line up.
+ * names[position] picks the thumbnail asset, and FilterResources is asked for the label and colour
+ * of the same position, so the two must line up.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
     private String[] names;
@@ -35,15 +35,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
         this.context = context;
         initImageLoader(context);
     }
-    public void bindFilter(final FilterViewHolder holder, final int n) {
- 		ImageLoader.getInstance().displayImage("assets://filter_thumb/" + names[n], holder.thumbImage);
- 		holder.nameText.setText(FilterResources.getFilterNameRes(n));
- 		holder.nameText.setBackgroundColor(context.getResources().getColor(FilterResources.getFilterColorRes(n)));
+    public void bindFilter(final FilterViewHolder holder, final int position) {
+ 		ImageLoader.getInstance().displayImage("assets://filter_thumb/" + names[position], holder.thumbImage);
+ 		holder.nameText.setText(FilterResources.getFilterNameRes(position));
+ 		holder.nameText.setBackgroundColor(context.getResources().getColor(FilterResources.getFilterColorRes(position)));
 
- 		if (n == selectedIndex) {
+ 		if (position == selectedIndex) {
  			holder.selectedFrame.setVisibility(View.VISIBLE);
  			holder.selectedBackground.setBackgroundColor(context.getResources().getColor(
- 					FilterResources.getFilterColorRes(n)));
+ 					FilterResources.getFilterColorRes(position)));
  			holder.selectedBackground.setAlpha(0.7f);
  		} else {
  			// The frame must be hidden explicitly, because a recycled holder may still show it
@@ -53,21 +53,21 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
 
  		// A new listener on each bind carries this row's position and replaces the one left from
  		// the holder's earlier use.
- 		holder.rootFrame.setOnClickListener(new FilterClickListener(this, n));
+ 		holder.rootFrame.setOnClickListener(new FilterClickListener(this, position));
      
     	
     }
     public void setListener(final FilterSelectListener listener) {
         this.listener = listener;
     }
-    public FilterViewHolder createFilterHolder(final ViewGroup viewGroup, final int i) {
-        final View inflate = LayoutInflater.from(this.context).inflate(R.layout.filter_item_layout, viewGroup, false);
-        final FilterViewHolder filterViewHolder = new FilterViewHolder(this,inflate);
-        filterViewHolder.thumbImage = (ImageView)inflate.findViewById(R.id.filter_thumb_image);
-        filterViewHolder.nameText = (TextView)inflate.findViewById(R.id.filter_thumb_name);
-        filterViewHolder.rootFrame = (FrameLayout)inflate.findViewById(R.id.filter_root);
-        filterViewHolder.selectedFrame = (FrameLayout)inflate.findViewById(R.id.filter_thumb_selected);
-        filterViewHolder.selectedBackground = inflate.findViewById(R.id.filter_thumb_selected_bg);
+    public FilterViewHolder createFilterHolder(final ViewGroup viewGroup, final int viewType) {
+        final View itemView = LayoutInflater.from(this.context).inflate(R.layout.filter_item_layout, viewGroup, false);
+        final FilterViewHolder filterViewHolder = new FilterViewHolder(this,itemView);
+        filterViewHolder.thumbImage = (ImageView)itemView.findViewById(R.id.filter_thumb_image);
+        filterViewHolder.nameText = (TextView)itemView.findViewById(R.id.filter_thumb_name);
+        filterViewHolder.rootFrame = (FrameLayout)itemView.findViewById(R.id.filter_root);
+        filterViewHolder.selectedFrame = (FrameLayout)itemView.findViewById(R.id.filter_thumb_selected);
+        filterViewHolder.selectedBackground = itemView.findViewById(R.id.filter_thumb_selected_bg);
         return filterViewHolder;
     }
     /**
@@ -75,7 +75,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
      */
     public static void initImageLoader(Context c) {
         new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert).showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions)null).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions(null).build();
 
         ImageLoader.getInstance().init(config);
     }
@@ -90,6 +90,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> {
 	}
 	@Override
 	public void onBindViewHolder(FilterViewHolder holder, int position) {
-		bindFilter((FilterViewHolder) holder, position);
+		bindFilter(holder, position);
 	}
 }

@@ -7,9 +7,9 @@ import shape.classes.AppState;
 class FilterClickListener implements View.OnClickListener {
 	private final int position;
 	final FilterAdapter adapter;
-	FilterClickListener(FilterAdapter a, int i){
-		adapter = a;
-		position=i;
+	FilterClickListener(FilterAdapter adapter, int position){
+		this.adapter = adapter;
+		this.position=position;
 	}
 	
 	@Override

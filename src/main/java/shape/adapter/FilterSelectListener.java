@@ -4,6 +4,6 @@ public interface FilterSelectListener {
   /**
    * Gets the new position; repeat clicks on the selected item don't call it.
    */
-  void onFilterSelected(int n);
+  void onFilterSelected(int position);
     
 }

@@ -60,10 +60,10 @@ public class FontAdapter extends BaseAdapter {
 		// missing file makes createFromAsset throw.
 		typeface = Typeface.createFromAsset(context.getAssets(),"fontfile/" +fontName);
 
-		FontViewHolder view1 = (FontViewHolder)view.getTag();
+		FontViewHolder holder = (FontViewHolder)view.getTag();
 		// Every row shows the same sample word; only the typeface tells rows apart.
-		view1.label.setText("TEXT");
-		view1.label.setTypeface(typeface);
+		holder.label.setText("TEXT");
+		holder.label.setTypeface(typeface);
 		return view;
 	}
 

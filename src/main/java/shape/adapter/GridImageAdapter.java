@@ -62,7 +62,7 @@ public class GridImageAdapter extends BaseAdapter {
 			view.setTag(holder);
 		}	
 
-		GridViewHolder view1 = (GridViewHolder)view.getTag();
+		GridViewHolder holder = (GridViewHolder)view.getTag();
 		String imgPath=items.get(position);
 		// The full-size file is decoded for every row, recycled or not. A missing or unreadable
 		// path gives null.
@@ -72,7 +72,7 @@ public class GridImageAdapter extends BaseAdapter {
     		// showed before.
     		Bitmap bitmap1 = ThumbnailUtils.extractThumbnail(bitmap, thumbSize,thumbSize);
     		
-    		view1.thumbImage.setImageBitmap(bitmap1);
+    		holder.thumbImage.setImageBitmap(bitmap1);
 
     	} catch(Exception e) {
     		e.printStackTrace();

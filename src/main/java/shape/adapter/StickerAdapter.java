@@ -59,8 +59,8 @@ public class StickerAdapter extends BaseAdapter {
 		}
 
 		
-		StickerViewHolder view1 = (StickerViewHolder)view.getTag();
-		ImageLoader.getInstance().displayImage("assets://"+assetFolder+"/"+items.get(position), view1.image);
+		StickerViewHolder holder = (StickerViewHolder)view.getTag();
+		ImageLoader.getInstance().displayImage("assets://"+assetFolder+"/"+items.get(position), holder.image);
  
 		return view;
 	}
@@ -84,7 +84,7 @@ public class StickerAdapter extends BaseAdapter {
 	    */
 	   public static void initImageLoader(Context c) {
 	        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert).showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
-	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions)null).build();
+	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions(null).build();
 
 	        ImageLoader.getInstance().init(config);
 	    }

@@ -65,10 +65,10 @@ public class StickerSubAdapter extends BaseAdapter {
 		// A null entry in items throws here before any loading starts.
 		String s=items.get(position).toString();
 		
-		StickerSubViewHolder mholder1 = (StickerSubViewHolder)view.getTag();
+		StickerSubViewHolder holder = (StickerSubViewHolder)view.getTag();
 		// Every bind, recycled or not, requests the image again, so a reused view is pointed at
 		// this row's path.
-		ImageLoader.getInstance().displayImage("assets://"+folder+"/"+s, mholder1.image);
+		ImageLoader.getInstance().displayImage("assets://"+folder+"/"+s, holder.image);
 		return view;
 	}
 	
@@ -77,7 +77,7 @@ public class StickerSubAdapter extends BaseAdapter {
 	    */
 	   public static void initImageLoader(Context c) {
 	        new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(android.R.drawable.stat_sys_download).showImageForEmptyUri(android.R.drawable.ic_dialog_alert).showImageOnFail(android.R.drawable.stat_notify_error).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED).build();
-	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(3).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions((DisplayImageOptions)null).build();
+	        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(c).threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO).defaultDisplayImageOptions(null).build();
 
 	        ImageLoader.getInstance().init(config);
 	    }

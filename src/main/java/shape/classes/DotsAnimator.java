@@ -7,26 +7,25 @@ package shape.classes;
 class DotsAnimator implements Runnable{
     final DotsProgressBar bar;
 
-    DotsAnimator(DotsProgressBar paramAnimatedDotsView)
+    DotsAnimator(DotsProgressBar bar)
     {
-        this.bar = paramAnimatedDotsView;
+        this.bar = bar;
     }
 
     @Override
     public void run()
     {
-        DotsProgressBar localAnimatedDotsView = this.bar;
-        localAnimatedDotsView.activeIndex = (localAnimatedDotsView.activeIndex + this.bar.direction);
+        this.bar.activeIndex += this.bar.direction;
         if (this.bar.activeIndex < 0)
         {
             this.bar.activeIndex = 1;
             this.bar.direction = 1;
-        } else if (this.bar.activeIndex > -1 + this.bar.dotsCount)
+        } else if (this.bar.activeIndex > this.bar.dotsCount - 1)
         {
             // With fewer than two dots there is no second-to-last, so the index stays at 0.
-            if (-2 + this.bar.dotsCount >= 0)
+            if (this.bar.dotsCount - 2 >= 0)
             {
-                this.bar.activeIndex = (-2 + this.bar.dotsCount);
+                this.bar.activeIndex = this.bar.dotsCount - 2;
                 this.bar.direction = -1;
             } else {
                 this.bar.activeIndex = 0;

@@ -48,7 +48,7 @@ public class DotsProgressBar extends View {
     private void initPaints(Context context) {
         dotRadius = 8.0F;
         activePaint.setStyle(Paint.Style.FILL);
-        activePaint.setColor(Color.parseColor("#000000"));
+        activePaint.setColor(Color.BLACK);
         inactivePaint.setStyle(Paint.Style.FILL);
         inactivePaint.setColor(Color.parseColor("#F0E8D0"));
         restartAnimation();
