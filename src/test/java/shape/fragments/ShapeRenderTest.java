@@ -38,7 +38,7 @@ import quavoza.shape.shapephotoeditor.ShapeMainActivity;
 import shape.classes.AppState;
 
 /**
- * The render side of the shape editor (J18). GLSurfaceView never calls its renderer here and GLES20
+ * The render side of the shape editor. GLSurfaceView never calls its renderer here and GLES20
  * calls do nothing, so the tests play the GL thread by calling the renderer themselves and check
  * what the Java side computes: transforms, the eraser's queue and history, the saved bitmap.
  */

@@ -69,7 +69,7 @@ import shape.adapter.StickerAdapter;
 import shape.classes.AppState;
 
 /**
- * The image editor's jobs J5, J7-J14 on a 40x30 picture with four coloured quarters, started as
+ * The image editor's tools on a 40x30 picture with four coloured quarters, started as
  * the crop screen starts it; real pixels are drawn, so captures, flips and overlays can be read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -173,7 +173,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j5FilterPickShowsTheRenderedImageAfterTheDialogAndTheFirstItemRestores() {
+	public void filterPickShowsTheRenderedImageAfterTheDialogAndTheFirstItemRestores() {
 		click(R.id.btn_filter);
 		assertTrue(shown(R.id.layout_filter));
 		assertFalse(shown(R.id.rl_options));
@@ -204,7 +204,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j7ShapeEditorIsAskedFor111AndItsResultReplacesTheImage() {
+	public void shapeEditorIsAskedFor111AndItsResultReplacesTheImage() {
 		click(R.id.btn_shape);
 		ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
 		assertEquals(ShapeMainActivity.class.getName(), asked.intent.getComponent().getClassName());
@@ -217,7 +217,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j8SparkleDrawsStrokesWithTheChosenBrushAndUndoAndResetTakeThemBack() {
+	public void sparkleDrawsStrokesWithTheChosenBrushAndUndoAndResetTakeThemBack() {
 		click(R.id.btn_sparkle);
 		assertTrue(shown(R.id.llmagic));
 		click(R.id.Button_bstyle);
@@ -245,7 +245,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j9StickerCategoryOpensItsGridAndATapAddsTheSticker() {
+	public void stickerCategoryOpensItsGridAndATapAddsTheSticker() {
 		click(R.id.btn_sticker);
 		assertTrue(shown(R.id.llstickers));
 		assertEquals(2, tap(R.id.hlvstickers, 1));
@@ -260,7 +260,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j10ToolsSetTheirFiltersOnRelease() {
+	public void toolsSetTheirFiltersOnRelease() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		click(R.id.btn_tools);
 		assertTrue(shown(R.id.llfilters));
@@ -329,7 +329,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j10FlipMirrorsTheFramedImageBothWays() {
+	public void flipMirrorsTheFramedImageBothWays() {
 		click(R.id.btn_tools);
 		tap(R.id.hlvfilters, 4);
 		assertTrue(shown(R.id.llflip));
@@ -346,7 +346,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j11FusionTapAddsThatPicture() {
+	public void fusionTapAddsThatPicture() {
 		click(R.id.btn_fusion);
 		assertTrue(shown(R.id.rlgv));
 		assertEquals(3, tap(R.id.gvsticker, 1));
@@ -356,7 +356,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j12PixelOverlayFollowsThePatternListAndThePickedColour() {
+	public void pixelOverlayFollowsThePatternListAndThePickedColour() {
 		click(R.id.btn_pixel);
 		assertTrue(shown(R.id.rlpixel) && shown(R.id.llstickers));
 		Bitmap pattern = overlay();
@@ -376,7 +376,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j13ColourFogOverlayFollowsItsListAndTheAlphaBar() {
+	public void colourFogOverlayFollowsItsListAndTheAlphaBar() {
 		click(R.id.btn_colorfog);
 		assertTrue(shown(R.id.seekbarlayout) && shown(R.id.seekbar1) && !shown(R.id.seekbar2));
 		ImageView fog = editor.findViewById(R.id.ivfrm);
@@ -392,7 +392,7 @@ public class EditImageActivityTest {
 	}
 
 	@Test
-	public void j14ResetRestoresTheCropAndNextClosesThePanelThenSaves() {
+	public void resetRestoresTheCropAndNextClosesThePanelThenSaves() {
 		click(R.id.btn_pixel);
 		click(R.id.btn_resetmain);
 		assertSame(AppState.croppedBitmap, shownImage());

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shape.classes.AppState;
 
-/** J6: the editor's text button, the text screen, and the text sticker it brings back. */
+/** The editor's text button, the text screen, and the text sticker it brings back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ public class EditTextActivityTest {
 	}
 
 	@Test
-	public void j6TypedTextWithPickedFontAndColourBecomesASticker() {
+	public void typedTextWithPickedFontAndColourBecomesASticker() {
 		((EditText) text.findViewById(R.id.edittext)).setText("Hi");
 		TextView preview = text.findViewById(R.id.output_autofit);
 		assertEquals("Hi", preview.getText().toString());

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shape.classes.AppState;
 
-/** J2 gallery pick, J3 camera and J4 crop, from the main menu, on a 320x480 px screen. */
+/** Gallery pick, camera and crop, from the main menu, on a 320x480 px screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h480dp")
 public class MainMenuTest {
@@ -101,14 +101,14 @@ public class MainMenuTest {
 		return ((Bundle) crop.cropImageView.onSaveInstanceState()).getInt("DEGREES_ROTATED");
 	}
 
-	/** J2: the picked picture opens the crop screen, sampled down to about the screen height. */
+	/** The picked picture opens the crop screen, sampled down to about the screen height. */
 	@Test
 	public void galleryPickOpensCropScaledToScreen() throws IOException {
 		ShapeMyCropActivity crop = pick(Uri.fromFile(galleryPicture("big.png", 1200, 900)));
 		assertShown(600, 450, crop);
 	}
 
-	/** J3: the camera gets AppState.tempFile (through the media store); the shot's EXIF turn of 90 shows. */
+	/** The camera gets AppState.tempFile (through the media store); the shot's EXIF turn of 90 shows. */
 	@Test
 	public void cameraShotOpensCropTurnedByExif() throws IOException {
 		picture(AppState.tempFile, 800, 600, Bitmap.CompressFormat.JPEG, ExifInterface.ORIENTATION_ROTATE_90);
@@ -125,7 +125,7 @@ public class MainMenuTest {
 		assertEquals("Unable to open the picture", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J4: left and right turn the picture; crop hands a square on to the editor and closes. */
+	/** Left and right turn the picture; crop hands a square on to the editor and closes. */
 	@Test
 	public void cropTurnsAndHandsSquareToEditor() throws IOException {
 		ShapeMyCropActivity crop = pick(Uri.fromFile(galleryPicture("small.png", 300, 200)));

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: the privacy menu of the main menu. */
+/** The privacy menu of the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
 

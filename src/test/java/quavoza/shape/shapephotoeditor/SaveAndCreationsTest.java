@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shape.classes.AppState;
 
-/** J15 save and share, J16 my creations: the grid, the viewer, its share and delete. */
+/** Save and share, and my creations: the grid, the viewer, its share and delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveAndCreationsTest {
@@ -99,7 +99,7 @@ public class SaveAndCreationsTest {
 		return paths;
 	}
 
-	/** J15: two saves give two Image-N.png files in the media store, then share offers a PNG. */
+	/** Two saves give two Image-N.png files in the media store, then share offers a PNG. */
 	@Test
 	public void saveTwiceWritesTwoPngsAndShareOffersOne() throws IOException {
 		for (int i = 0; i < 2; i++) {
@@ -130,7 +130,7 @@ public class SaveAndCreationsTest {
 		assertSavedPng(new File(folder, "Image-9999.png"));
 	}
 
-	/** J16: my creations lists the saved files; a tap opens that one, which shares and deletes just it. */
+	/** My creations lists the saved files; a tap opens that one, which shares and deletes just it. */
 	@Test
 	public void creationsOpenShareAndDeleteTheTappedImage() {
 		onSaveScreenTap(R.id.save);

@@ -62,7 +62,7 @@ import shape.fragments.ShapeStrokeEffect;
 import shape.fragments.StrokePoint;
 import shape.fragments.TouchMode;
 
-/** J18 shape editor and the return of J7, through ShapeMainActivity as the editor opens it. */
+/** The shape editor and its return to the image editor, through ShapeMainActivity as the editor opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShapeMainActivityTest {
 
@@ -84,7 +84,7 @@ public class ShapeMainActivityTest {
 	private void open(Intent intent) {
 		screen = Robolectric.buildActivity(ShapeMainActivity.class, intent).setup().get();
 		editor = screen.getEditor();
-		wait(1000);
+		idle(1000);
 		shape = (ShapeEffect) editor.getEffectHandler(EffectType.SHAPE_EFFECT);
 		stroke = (ShapeStrokeEffect) editor.getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
 	}
@@ -93,13 +93,13 @@ public class ShapeMainActivityTest {
 		open(new Intent(RuntimeEnvironment.getApplication(), ShapeMainActivity.class));
 	}
 
-	private static void wait(int ms) {
+	private static void idle(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	private void tap(int id) {
 		screen.findViewById(id).performClick();
-		wait(500);
+		idle(500);
 	}
 
 	private boolean shown(int id) {
@@ -128,7 +128,7 @@ public class ShapeMainActivityTest {
 		ViewGroup panel = (ViewGroup) ((ScrollView) shapes().getView()).getChildAt(0);
 		ShapeButton button = (ShapeButton) ((ViewGroup) panel.getChildAt(idx / 3)).getChildAt(idx % 3);
 		button.performClick();
-		wait(500);
+		idle(500);
 		return button;
 	}
 
@@ -157,7 +157,7 @@ public class ShapeMainActivityTest {
 	public void opensOnMainModePanelsAfterOneSecond() {
 		screen = Robolectric.buildActivity(ShapeMainActivity.class).setup().get();
 		assertFalse(shown(R.id.bottomPanelFragmentContainer));
-		wait(1000);
+		idle(1000);
 		editor = screen.getEditor();
 		assertTrue(shown(R.id.shapeModeButton) && shown(R.id.ivnext) && shown(R.id.surfaceView));
 		assertFalse(screen.findViewById(R.id.shapeTransButton).isEnabled());
@@ -310,7 +310,7 @@ public class ShapeMainActivityTest {
 		tap(R.id.blurModeButton);
 		assertTrue(shown(R.id.blurModeButton));
 		confirmDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		wait(500);
+		idle(500);
 		assertTrue(editor.isEraseAllowed());
 		assertTrue(shown(R.id.blurSeekBar));
 	}
@@ -370,7 +370,7 @@ public class ShapeMainActivityTest {
 		assertTrue(screen.isFinishing());
 		Bitmap rendered = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
 		editor.setResult(rendered); // what the GL thread hands on after the SAVE render
-		wait(100);
+		idle(100);
 		assertSame(rendered, AppState.sourceBitmap);
 		shadowOf(imageEditor).receiveResult(asked.intent, 111, null);
 		assertSame(rendered, ((BitmapDrawable) ((ImageView) imageEditor.findViewById(R.id.img)).getDrawable()).getBitmap());

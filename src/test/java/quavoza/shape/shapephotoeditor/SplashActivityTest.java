@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the splash asks for storage and camera, then opens the main menu after 4 s, or closes. */
+/** The splash asks for storage and camera, then opens the main menu after 4 s, or closes. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
