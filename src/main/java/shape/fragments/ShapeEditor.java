@@ -221,8 +221,6 @@ public class ShapeEditor {
 		}
 	}
 	
-	public GlShaderProgram getEffect(EffectType effectType) { return getEffectHandler(effectType); }
-	
 	/**
 	 * Creates the handlers for all effects
 	 */
@@ -302,8 +300,6 @@ public class ShapeEditor {
         glView.setOnTouchListener(new ShapeTouchHandler(this));
 	}
 	
-	public void setImageUri(Uri imageUri) { loadImage(imageUri); }
-	
 	/**
 	 * Creates and shows a toast
 	 * 
@@ -379,8 +375,6 @@ public class ShapeEditor {
 		renderMode = mode;
 		glView.requestRender();
 	}
-	
-	public void refresh(RenderMode mode) { setRenderMode(mode); }
 	
 	/**
 	 * Called by the shape panel's Set when its values changed; the effects already hold them, so
@@ -525,8 +519,6 @@ public class ShapeEditor {
 		renderMode = RenderMode.ALL;
 		glView.requestRender();
 	}
-	
-	public void refreshAll() { requestFullRender(); }
 	
 	public HistoryAction getHistoryAction() {
 		return historyAction;

@@ -196,7 +196,7 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
 
                 // Set mode
                 this.modeController.setMode(EditorMode.MAIN_MODE);
-                this.activity.getEditor().refresh(RenderMode.SHAPE);
+                this.activity.getEditor().setRenderMode(RenderMode.SHAPE);
             }
             break;
 
@@ -221,9 +221,9 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
             this.panelView = inflater.inflate(R.layout.bottom_panel_shape_fragment, null);
 
             // Find effects
-            this.strokeEffect = (ShapeStrokeEffect) this.activity.getEditor().getEffect(
+            this.strokeEffect = (ShapeStrokeEffect) this.activity.getEditor().getEffectHandler(
                     EffectType.SHAPE_STROKE_EFFECT);
-            this.shapeEffect = (ShapeEffect) this.activity.getEditor().getEffect(
+            this.shapeEffect = (ShapeEffect) this.activity.getEditor().getEffectHandler(
                     EffectType.SHAPE_EFFECT);
 
             // Connect control
@@ -294,7 +294,7 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
         // Notification for seek bars
         if (seekBar.getClass() == ColorSeekBar.class) {
             this.strokeEffect.setColor(this.colorPalette.getColor(), progress, this.colorPalette.getMode());
-            this.activity.getEditor().refresh(RenderMode.SHAPE_STROKE);
+            this.activity.getEditor().setRenderMode(RenderMode.SHAPE_STROKE);
         } else if (this.mode == 1 && fromUser) {        // Zoom
             // Progress 0 would give scale 0, so the lowest reachable scale is 50.
             if (progress == 0) {
@@ -303,20 +303,20 @@ public class ShapeModeFragment extends ModeFragment implements View.OnClickListe
             // Shape and stroke get the same scale, 50 per step; progress 20 gives 1000.
             this.shapeEffect.setScale(progress * 50);
             this.strokeEffect.setScale(progress * 50);
-            this.activity.getEditor().refresh(RenderMode.SHAPE);
+            this.activity.getEditor().setRenderMode(RenderMode.SHAPE);
         }
         else if (this.mode == 2 && fromUser) {     // Rotate
             // Both effects rotate about the shape's centre to the same absolute angle, so the
             // stroke stays aligned with the shape.
             this.shapeEffect.rotate(this.shapeEffect.getCenterX(), this.shapeEffect.getCenterY(), progress);
             this.strokeEffect.rotate(this.shapeEffect.getCenterX(), this.shapeEffect.getCenterY(), progress);
-            this.activity.getEditor().refresh(RenderMode.SHAPE);
+            this.activity.getEditor().setRenderMode(RenderMode.SHAPE);
         } else if (this.strokeEffect.getStrokeWidth() != progress) {
             /**
              * Обычной селектор (обводка)
              */
             this.strokeEffect.setStrokeWidth(progress); //без различий, по ползунку или по тачу
-            this.activity.getEditor().refresh(RenderMode.SHAPE_STROKE);
+            this.activity.getEditor().setRenderMode(RenderMode.SHAPE_STROKE);
         }
 
     }

@@ -91,10 +91,10 @@ public class ShapeTopPanelFragment extends ModeFragment implements View.OnClickL
         this.shapeEffect.setShape(shape);
         this.strokeEffect.setShape(shape);
         if (hadNoShape) {
-            this.activity.getEditor().refreshAll();
+            this.activity.getEditor().requestFullRender();
         }
         else {
-            this.activity.getEditor().refresh(RenderMode.SHAPE);
+            this.activity.getEditor().setRenderMode(RenderMode.SHAPE);
         }
     }
 
@@ -238,7 +238,7 @@ public class ShapeTopPanelFragment extends ModeFragment implements View.OnClickL
                     bottomFragment.refreshValues();
                     this.activity.getEditor().setTouchMode(
                             TouchMode.SHAPE_TRANSLATION);
-                    this.activity.getEditor().refresh(RenderMode.SHAPE);
+                    this.activity.getEditor().setRenderMode(RenderMode.SHAPE);
                     DialogHelper.setButtonEnabled(this.removeButton, false);
                     DialogHelper.setButtonEnabled(this.lastRandomButton, false);
                     this.recentItems.clear();
@@ -259,7 +259,7 @@ public class ShapeTopPanelFragment extends ModeFragment implements View.OnClickL
                     // Both effects take the same item so the stroke follows the restored shape.
                     this.shapeEffect.setShape(lastItem);
                     this.strokeEffect.setShape(lastItem);
-                    this.activity.getEditor().refresh(RenderMode.SHAPE);
+                    this.activity.getEditor().setRenderMode(RenderMode.SHAPE);
                     DialogHelper.setButtonEnabled(this.removeButton, true);
                 }
             }
@@ -278,8 +278,8 @@ public class ShapeTopPanelFragment extends ModeFragment implements View.OnClickL
 
             // Find the effects
             this.strokeEffect = (ShapeStrokeEffect) this.activity.getEditor()
-                    .getEffect(EffectType.SHAPE_STROKE_EFFECT);
-            this.shapeEffect = (ShapeEffect) this.activity.getEditor().getEffect(
+                    .getEffectHandler(EffectType.SHAPE_STROKE_EFFECT);
+            this.shapeEffect = (ShapeEffect) this.activity.getEditor().getEffectHandler(
                     EffectType.SHAPE_EFFECT);
 
             // Setup the shape button

@@ -29,7 +29,7 @@ class DelayedStartRunnable implements Runnable {
         // Null when the activity was started without data; it is passed on as is.
         Uri data = intent.getData();
         // pass on to the editor
-        activity.editor.setImageUri(data);
+        activity.editor.loadImage(data);
         // clean up the handler
         handler.removeCallbacks(this);
     }
