@@ -53,8 +53,8 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
                 this.activity.frameStickerImageView.setImageDrawable(drawable);
                 // Shows the alpha seek bar used to blend the fog overlay.
                 this.activity.initAlphaSeek();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         } else if (this.activity.category.equals("pixel")) {
             // For "pixel", the overlay is scaled the same way and kept in
@@ -69,8 +69,8 @@ class EffectItemClickListener implements AdapterView.OnItemClickListener{
                 in.close();
                 AppState.overlayDrawable = new BitmapDrawable(activity.getResources(), bitmap);
                 activity.frameStickerImageView.setImageDrawable(AppState.overlayDrawable);
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

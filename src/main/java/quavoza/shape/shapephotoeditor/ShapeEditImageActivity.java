@@ -434,28 +434,28 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 	     	    textPaint.setTypeface(Typeface.createFromAsset(getAssets(),fontStyle));
 	     	    textPaint.setAntiAlias(true);
 	     	    textPaint.setTextSkewX(0.0f);
-	     	    Rect m_bounds = new Rect();
-	    	    textPaint.getTextBounds( text, 0, text.length(), m_bounds );
+	     	    Rect bounds = new Rect();
+	    	    textPaint.getTextBounds( text, 0, text.length(), bounds );
 	    	    String[] lines = text.split("\n");
-	    	    float textHeight_single = m_bounds.height(); 
-	    	    float lineGap = textHeight_single*0.2f;
-	     	    int height = (int) (2*(10*scale) + lines.length*textHeight_single + (lines.length - 1)*lineGap);
-	    	    int counter = 0;
+	    	    float lineHeight = bounds.height(); 
+	    	    float lineGap = lineHeight*0.2f;
+	     	    int height = (int) (2*(10*scale) + lines.length*lineHeight + (lines.length - 1)*lineGap);
+	    	    int longest = 0;
 	    	    // find the longest line
 	     	    for ( int i=0; i<lines.length-1; i++ ) {
-	    		    if(lines[i+1].length()>lines[counter].length()){
-	    		    	counter=i+1;
+	    		    if(lines[i+1].length()>lines[longest].length()){
+	    		    	longest=i+1;
 	    		    }
 	    	    } 
-	    	    float textWidth_max = textPaint.measureText(lines[counter]);
-	     	    int width = (int) textWidth_max+50*(int)scale;
+	    	    float maxLineWidth = textPaint.measureText(lines[longest]);
+	     	    int width = (int) maxLineWidth+50*(int)scale;
 	     	    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	     	    Canvas canvas = new Canvas(bitmap);
 	    	    for ( int i=0; i<lines.length; i++ ) {
 		    	    textPaint.setTextAlign(Paint.Align.CENTER);
 		    	    Paint.FontMetricsInt fmi = textPaint.getFontMetricsInt();
-		    	    int startYPoint = (int) (i*textHeight_single + 10*scale +i*lineGap);
-		    	    int endYPoint = (int) ((i+1)*textHeight_single + 10*scale +i*lineGap);	    	    
+		    	    int startYPoint = (int) (i*lineHeight + 10*scale +i*lineGap);
+		    	    int endYPoint = (int) ((i+1)*lineHeight + 10*scale +i*lineGap);	    	    
 		    	    
 		    	    // fmi.top is negative. This centers the font's top-to-bottom box inside the
 		    	    // line's slot and then converts to a baseline y.
@@ -703,9 +703,9 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
   		// stored in AppState, not from the returned intent.
   		if(requestCode==200 && resultCode == RESULT_OK){
   			
-  			Bitmap testbmp = createTextBitmap(this, AppState.defaultText, AppState.defaultTextColor, AppState.defaultFontPath);
-  			BitmapDrawable bmd = new BitmapDrawable(getResources(),testbmp);
-			stickerView.a(bmd);
+  			Bitmap textBitmap = createTextBitmap(this, AppState.defaultText, AppState.defaultTextColor, AppState.defaultFontPath);
+  			BitmapDrawable textDrawable = new BitmapDrawable(getResources(),textBitmap);
+			stickerView.a(textDrawable);
   			
   		}
   		
@@ -967,11 +967,11 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 				stickerView.setImageBitmap(AppState.sourceBitmap);
 		    	stickerView.b();
 				InputStream is =getAssets().open("pixelbg/pixeleffect1.png");
-				BitmapDrawable bd= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
+				BitmapDrawable patternDrawable= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
 				is.close();
-				Bitmap bc = bd.getBitmap();
-				Bitmap resizedBc = Bitmap.createScaledBitmap(bc,w,h,true);
-				BitmapDrawable bgpixel = new BitmapDrawable(getResources(), resizedBc);
+				Bitmap patternBitmap = patternDrawable.getBitmap();
+				Bitmap scaledBitmap = Bitmap.createScaledBitmap(patternBitmap,w,h,true);
+				BitmapDrawable bgpixel = new BitmapDrawable(getResources(), scaledBitmap);
 				
 				// Resets to full opacity; the color-fog alpha bar may have lowered it earlier.
 				frameStickerImageView.setAlpha(255);
@@ -1010,11 +1010,11 @@ public class ShapeEditImageActivity extends Activity implements View.OnClickList
 		    	stickerView.setImageBitmap(AppState.sourceBitmap);
 		    	stickerView.b();
 				InputStream is =getAssets().open("colorfogbg/img1.jpg");
-				BitmapDrawable bd= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
+				BitmapDrawable patternDrawable= (BitmapDrawable) BitmapDrawable.createFromStream(is, null);
 				is.close();
-				Bitmap bc = bd.getBitmap();
-				Bitmap resizedBc = Bitmap.createScaledBitmap(bc,w,h,true);
-				BitmapDrawable bgcolorfog = new BitmapDrawable(getResources(), resizedBc);  
+				Bitmap patternBitmap = patternDrawable.getBitmap();
+				Bitmap scaledBitmap = Bitmap.createScaledBitmap(patternBitmap,w,h,true);
+				BitmapDrawable bgcolorfog = new BitmapDrawable(getResources(), scaledBitmap);  
 		    	frameStickerImageView.setImageDrawable(bgcolorfog);
 		    	AppState.overlayDrawable = bgcolorfog;
 		    	// Sets the overlay to its starting alpha only after the new overlay drawable is in

@@ -68,8 +68,8 @@ implements View.OnClickListener {
 	/**
 	 * Rounds to the nearest pixel, e.g. 10 dp at density 1.5 gives 15.5, which truncates to 15.
 	 */
-	public int dpToPx(float paramFloat) {
-		return (int) (paramFloat * getApplicationContext().getResources()
+	public int dpToPx(float dp) {
+		return (int) (dp * getApplicationContext().getResources()
 				.getDisplayMetrics().density + 0.5F);
 	}
 
@@ -171,7 +171,7 @@ implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 	}
 }

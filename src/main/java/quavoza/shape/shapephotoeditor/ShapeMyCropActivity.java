@@ -74,7 +74,7 @@ public class ShapeMyCropActivity extends Activity implements
 	public void onClick(View src) {
 		Bitmap currentBitmap;
 		Bitmap mutableBitmap;
-		Intent cameraIntent;
+		Intent editIntent;
 		switch (src.getId()) {
 
 		case R.id.imgback:
@@ -97,9 +97,9 @@ public class ShapeMyCropActivity extends Activity implements
 				AppState.croppedBitmap = cropImageView.getCroppedImage();
 				AppState.sourceBitmap = cropImageView.getCroppedImage();
 
-				cameraIntent = new Intent(ShapeMyCropActivity.this,
+				editIntent = new Intent(ShapeMyCropActivity.this,
 						ShapeEditImageActivity.class);
-				startActivity(cameraIntent);
+				startActivity(editIntent);
 
 			} else if (AppState.afterCropAction.equals("gll")) {
 
