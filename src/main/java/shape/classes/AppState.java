@@ -32,8 +32,8 @@ public class AppState {
 
     public static String[] digitlessFontIds = {"2", "8", "10", "11", "14", "15", "16", "17", "20", "21", "22", "27", "38"};
     /**
-     * A separate copy of digitlessFontIds made at class load. Later changes to either the array or the
-     * list do not reach the other.
+     * A separate copy of digitlessFontIds made at class load. Later changes to either the array or
+     * the list do not reach the other.
      */
     public static ArrayList <String> digitlessFontIdList = new ArrayList <> (Arrays.asList(digitlessFontIds));
 

@@ -7,8 +7,8 @@ import android.os.Handler;
 import shape.fragments.EditorMode;
 
 /**
- * Posted on the activity's handler; it switches the top panel to main mode and hands the launching intent's
- * data to the bottom panel.
+ * Posted on the activity's handler; it switches the top panel to main mode and hands the
+ * launching intent's data to the editor.
  */
 class DelayedStartRunnable implements Runnable {
 

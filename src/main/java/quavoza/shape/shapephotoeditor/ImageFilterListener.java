@@ -21,8 +21,8 @@ class ImageFilterListener implements FilterSelectListener {
     public void onFilterSelected(int position) {
 
         final ProgressDialog dialog = ProgressDialog.show(activity, "", "loading...", true, false);
-        // After the "none" item, this pick only shows currentBitmap and clears the flag; the chosen filter
-        // is not passed on in that call.
+        // After the "none" item, this pick only shows currentBitmap and clears the flag; the chosen
+        // filter is not passed on in that call.
         if (AppState.showUnfiltered){
             activity.stickerView.setImageBitmap(activity.currentBitmap);
             AppState.showUnfiltered = false;

@@ -36,8 +36,8 @@ public class GPUImageMixBlendFilter
   public void onInitialized() {
     super.onInitialized();
 
-    // Re-sends the stored percent to the uniform found in onInit(); it is 0.5 unless the constructor
-    // or setMix set it.
+    // Re-sends the stored percent to the uniform found in onInit(); it is 0.5 unless the
+    // constructor or setMix set it.
     setMix(this.mix);
   }
 }
